@@ -1,0 +1,12 @@
+package kd.bos.print.core.ctrl.common.util.xml;
+
+public interface IXmlIO
+{
+	public void setVersion(double version);
+
+	public double getVersion();
+
+	public Object getParameter(Class paramClass);
+
+	public void setParameter(Class paramClass, Object paramObject);
+}

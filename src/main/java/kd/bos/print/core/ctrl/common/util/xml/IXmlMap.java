@@ -1,0 +1,8 @@
+package kd.bos.print.core.ctrl.common.util.xml;
+
+public abstract interface IXmlMap
+{
+	public abstract String getTag();
+
+	public abstract Object getKey(Object paramObject);
+}

@@ -1,0 +1,7 @@
+package kd.bos.print.core.ctrl.print.config.ui;
+
+
+public interface IDialogActionListener {
+	public void approve();
+	public void preview();
+}

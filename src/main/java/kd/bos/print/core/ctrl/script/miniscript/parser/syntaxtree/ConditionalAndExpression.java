@@ -1,0 +1,59 @@
+package kd.bos.print.core.ctrl.script.miniscript.parser.syntaxtree;
+
+import kd.bos.print.core.ctrl.script.miniscript.parser.visitor.ObjectVisitor;
+import kd.bos.print.core.ctrl.script.miniscript.parser.visitor.Visitor;
+
+public class ConditionalAndExpression implements Node {
+
+	public ConditionalAndExpression(InclusiveOrExpression n0, NodeListOptional n1) {
+		inclusiveOrExpression = n0;
+		if (inclusiveOrExpression != null)
+			inclusiveOrExpression.setParent(this);
+		nodeListOptional = n1;
+		if (nodeListOptional != null)
+			nodeListOptional.setParent(this);
+	}
+
+	public InclusiveOrExpression getInclusiveOrExpression() {
+		return inclusiveOrExpression;
+	}
+
+	public void setInclusiveOrExpression(InclusiveOrExpression n0) {
+		inclusiveOrExpression = n0;
+	}
+
+	public NodeListOptional getNodeListOptional() {
+		return nodeListOptional;
+	}
+
+	public void setNodeListOptional(NodeListOptional n0) {
+		nodeListOptional = n0;
+	}
+
+	@Override
+	public void accept(Visitor v) {
+		v.visit(this);
+	}
+
+	@Override
+	public Object accept(ObjectVisitor v, Object argu) {
+		return v.visit(this, argu);
+	}
+
+	@Override
+	public void setParent(Node n) {
+		parent = n;
+	}
+
+	@Override
+	public Node getParent() {
+		return parent;
+	}
+
+	private Node parent;
+
+	private InclusiveOrExpression inclusiveOrExpression;
+
+	private NodeListOptional nodeListOptional;
+
+}

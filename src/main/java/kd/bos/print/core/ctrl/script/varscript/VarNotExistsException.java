@@ -1,0 +1,8 @@
+package kd.bos.print.core.ctrl.script.varscript;
+
+public class VarNotExistsException extends Exception {
+
+	public VarNotExistsException(String msg, Throwable e) {
+		super(msg, e);
+	}
+}

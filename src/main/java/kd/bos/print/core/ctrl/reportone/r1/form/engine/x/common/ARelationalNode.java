@@ -209,8 +209,8 @@ public abstract class ARelationalNode {
                     if (postNodes == null) {
                         setState(STATE_SURE);
                     }
+                    break;
                 }
-                break;
             // 确定后置节点值
             case STATE_SURE_SELF:
                 if (postNodes != null) {

@@ -1,0 +1,19 @@
+// Stand-in for the Cosmic platform's multi-language text (one language here).
+package kd.bos.dataentity.entity;
+
+public class LocaleString implements ILocaleString {
+	private final String value;
+
+	public LocaleString(String value) {
+		this.value = value;
+	}
+
+	public String getLocaleValue() {
+		return value;
+	}
+
+	@Override
+	public String toString() {
+		return value;
+	}
+}

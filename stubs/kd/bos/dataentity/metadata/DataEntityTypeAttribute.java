@@ -1,0 +1,15 @@
+// Stand-in for the Cosmic platform's annotation naming the table (and entity) an ORM class is stored in.
+package kd.bos.dataentity.metadata;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface DataEntityTypeAttribute {
+	String tableName() default "";
+
+	String name() default "";
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Cosmic platform's entity property interface.
+package kd.bos.dataentity.metadata;
+
+public interface IDataEntityProperty {
+	String getName();
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Cosmic platform's JSON serialization helper (fastjson).
+package kd.bos.dataentity.serialization;
+
+import com.alibaba.fastjson.JSON;
+
+public class SerializationUtils {
+	public static String toJsonString(Object value) {
+		return JSON.toJSONString(value);
+	}
+
+	public static <T> T fromJsonString(String json, Class<T> type) {
+		return JSON.parseObject(json, type);
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Cosmic platform's event fired before a list opens a bill.
+package kd.bos.list.events;
+
+import java.util.EventObject;
+
+import kd.bos.bill.BillShowParameter;
+
+public class BeforeShowBillFormEvent extends EventObject {
+	private static final long serialVersionUID = 1L;
+	private final BillShowParameter parameter;
+
+	public BeforeShowBillFormEvent(Object source, BillShowParameter parameter) {
+		super(source);
+		this.parameter = parameter;
+	}
+
+	public BillShowParameter getParameter() {
+		return parameter;
+	}
+}

@@ -1,0 +1,58 @@
+// Stand-in for the Cosmic platform's query filter: "property op value", made into a SQL condition on the entity's
+// columns (f + property) with =, !=, <>, >, <, >=, <=, like, in, not in.
+package kd.bos.orm.query;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+import kd.bos.orm.ORM;
+
+public class QFilter {
+	private final String property;
+	private final String cp;
+	private final Object value;
+
+	public QFilter(String property, String cp, Object value) {
+		this.property = property;
+		this.cp = cp.trim().toLowerCase();
+		this.value = value;
+	}
+
+	public String toSql(List<Object> params) {
+		String column = ORM.column(property);
+		if ("in".equals(cp) || "not in".equals(cp)) {
+			Collection<?> values = value instanceof Collection ? (Collection<?>) value
+					: value instanceof Object[] ? Arrays.asList((Object[]) value) : Collections.singletonList(value);
+			if (values.isEmpty()) {
+				return "in".equals(cp) ? "1=0" : "1=1";
+			}
+			params.addAll(values);
+			return column + " " + cp + " (" + String.join(",", Collections.nCopies(values.size(), "?")) + ")";
+		}
+		boolean not = "!=".equals(cp) || "<>".equals(cp);
+		if (value == null) {
+			return column + (not ? " is not null" : " is null");
+		}
+		params.add(value);
+		return column + " " + (not ? "<>" : cp) + " ?";
+	}
+
+	/** the where clause of the filters given (null ones skipped), "" when none */
+	public static String where(QFilter[] filters, List<Object> params) {
+		List<String> conditions = new ArrayList<>();
+		for (int i = 0; filters != null && i < filters.length; i++) {
+			if (filters[i] != null) {
+				conditions.add(filters[i].toSql(params));
+			}
+		}
+		return conditions.isEmpty() ? "" : " where " + String.join(" and ", conditions);
+	}
+
+	@Override
+	public String toString() {
+		return property + " " + cp + " " + value;
+	}
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Cosmic platform's entity type cache: builds the runtime entity type from the deployed entity metadata.
+package kd.bos.entity;
+
+import kd.bos.metadata.dao.MetaCategory;
+import kd.bos.metadata.dao.MetadataDao;
+import kd.bos.metadata.entity.EntityMetadata;
+import kd.bos.metadata.entity.MainEntity;
+import kd.bos.metadata.entity.QueryEntity;
+
+public class EntityMetadataCache {
+
+	public static MainEntityType getDataEntityTypeById(String entityId) {
+		EntityMetadata meta = (EntityMetadata) MetadataDao.readRuntimeMeta(entityId, MetaCategory.Entity);
+		if (meta == null) {
+			return null;
+		}
+		String number = MetadataDao.getEntityNumberById(entityId);
+		MainEntity root = meta.getRootEntity();
+		if (root instanceof QueryEntity) {
+			return new QueryEntityType(number, ((QueryEntity) root).getSelectFields());
+		}
+		return new MainEntityType(number, root.getItems());
+	}
+}

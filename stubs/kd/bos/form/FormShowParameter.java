@@ -9,7 +9,7 @@ public class FormShowParameter {
 	private String appId;
 	private String caption;
 	private boolean showTitle = true;
-	private final OpenStyle openStyle = new OpenStyle();
+	private OpenStyle openStyle = new OpenStyle();
 	private final Map<String, Object> customParams = new HashMap<>();
 	private final Map<String, Object> clientParams = new HashMap<>();
 	private CloseCallBack closeCallBack;
@@ -32,6 +32,10 @@ public class FormShowParameter {
 
 	public OpenStyle getOpenStyle() {
 		return openStyle;
+	}
+
+	public void setOpenStyle(OpenStyle openStyle) {
+		this.openStyle = openStyle;
 	}
 
 	public void setCaption(String caption) {

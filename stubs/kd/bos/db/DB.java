@@ -56,10 +56,6 @@ public class DB {
 		}
 	}
 
-	public static void execute(DBRoute route, String sql) {
-		update(route, sql, new Object[0]);
-	}
-
 	public static void execute(DBRoute route, String sql, Object[] params) {
 		update(route, sql, params);
 	}

@@ -67,10 +67,6 @@ public class FormShowParameter {
 		clientParams.put(key, value);
 	}
 
-	public Object getClientParam(String key) {
-		return clientParams.get(key);
-	}
-
 	public CloseCallBack getCloseCallBack() {
 		return closeCallBack;
 	}

@@ -151,7 +151,7 @@ public class ListView extends FormView implements IListView, ITreeListView {
 		if ("refresh".equals(operateKey)) {
 			refresh();
 		} else if ("enable".equals(operateKey) || "disable".equals(operateKey)) {
-			AbstractOperate operate = new AbstractOperate(operateKey, this);
+			AbstractOperate operate = new AbstractOperate(operateKey);
 			fire(p -> p.beforeDoOperation(new BeforeDoOperationEventArgs(operate)));
 			OperationResult result = new OperationResult();
 			for (Object pk : selectedRows.getPrimaryKeyValues()) {

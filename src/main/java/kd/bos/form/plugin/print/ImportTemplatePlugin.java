@@ -298,7 +298,7 @@ public class ImportTemplatePlugin extends AbstractFormPlugin implements UploadLi
                                             len++;
                                         }
                                         String resFileName = metaName.substring(metaName.lastIndexOf("/")+1,metaName.length());
-                                        try (ByteArrayInputStream srcPicStream = new ByteArrayInputStream(buf)) {
+                                        try (ByteArrayInputStream srcPicStream = new ByteArrayInputStream(buf, 0, len)) {
                                             FileItemExt newItem = new FileItemExt(resFileName, imgPath, srcPicStream);
                                             newItem.setSource(FileSource.PRINT_TPL_RESOURCE);
                                             FileServiceFactory.getImageFileService().upload(newItem);

@@ -32,6 +32,8 @@ import kd.bos.metadata.form.DesignFormMeta;
 import kd.bos.metadata.form.PrintMetadata;
 import kd.bos.mvc.form.FormView;
 import kd.bos.mvc.list.ListView;
+import kd.bos.service.ServiceFactory;
+import kd.bos.service.metadata.MetadataLogService;
 
 public class ImportTemplatePluginTest {
 
@@ -118,6 +120,20 @@ public class ImportTemplatePluginTest {
 		assertEquals("tpl_order", message.get("bizpagenumber"));
 		assertEquals("myisv", ((PrintMetadata) MetadataDao.readMeta("tpl1", MetaCategory.Form)).getIsv());
 		assertTrue(view.closed);
+		assertTrue(ServiceFactory.getService(MetadataLogService.class).getLogs().stream()
+				.anyMatch(log -> "tpl1".equals(log[0]) && "PageImport".equals(log[2])));
+	}
+
+	@Test
+	public void exportNeedsAnAppNodeAndSelectedTemplates() {
+		ListView list = new ListView("bas_manageprinttpl", new FormShowParameter(), new ManagePrintInfoListEdit());
+		list.open();
+		list.clickNode("cloud_mc1");
+		list.itemClick("tblexport");
+		list.clickNode("app_ma1");
+		list.itemClick("tblexport");
+		assertEquals("[message: 请先选择应用节点, tip: 请选择需要导出的模板。]", list.notices.toString());
+		assertTrue(list.openedUrls.isEmpty());
 	}
 
 	@Test
@@ -136,7 +152,7 @@ public class ImportTemplatePluginTest {
 		FormView view = importView(upload("tpl3.dym", dym("tpl3", "tpl_img", "myisv"), "resource/img/logo.png", "PNG"));
 		assertEquals("导入成功！", ((Map<?, ?>) view.returnedData).get("SUCCESS"));
 		try (InputStream in = FileServiceFactory.getImageFileService().getInputStream("/img/logo.png")) {
-			assertEquals("PNG", new String(in.readAllBytes(), StandardCharsets.UTF_8).trim());
+			assertEquals("PNG", new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		}
 	}
 }

@@ -14,11 +14,10 @@ public class EntityMetadataCache {
 		if (meta == null) {
 			return null;
 		}
-		String number = MetadataDao.getEntityNumberById(entityId);
 		MainEntity root = meta.getRootEntity();
 		if (root instanceof QueryEntity) {
-			return new QueryEntityType(number, ((QueryEntity) root).getSelectFields());
+			return new QueryEntityType(((QueryEntity) root).getSelectFields());
 		}
-		return new MainEntityType(number, root.getItems());
+		return new MainEntityType(root.getItems());
 	}
 }

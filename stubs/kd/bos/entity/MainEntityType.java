@@ -1,4 +1,4 @@
-// Stand-in for the Cosmic platform's runtime entity type, built from an entity metadata: its number and fields.
+// Stand-in for the Cosmic platform's runtime entity type, built from an entity metadata: its fields.
 package kd.bos.entity;
 
 import java.util.List;
@@ -6,16 +6,10 @@ import java.util.List;
 import kd.bos.metadata.entity.EntityItem;
 
 public class MainEntityType {
-	private final String name;
 	private final List<EntityItem<?>> fields;
 
-	public MainEntityType(String name, List<EntityItem<?>> fields) {
-		this.name = name;
+	public MainEntityType(List<EntityItem<?>> fields) {
 		this.fields = fields;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	List<EntityItem<?>> getFields() {

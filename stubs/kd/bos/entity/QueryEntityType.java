@@ -8,8 +8,8 @@ import kd.bos.entity.mulentities.QuerySelectField;
 public class QueryEntityType extends MainEntityType {
 	private final List<QuerySelectField> selectFields;
 
-	public QueryEntityType(String name, List<QuerySelectField> selectFields) {
-		super(name, List.of());
+	public QueryEntityType(List<QuerySelectField> selectFields) {
+		super(List.of());
 		this.selectFields = selectFields;
 	}
 

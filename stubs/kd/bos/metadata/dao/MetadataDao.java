@@ -26,14 +26,15 @@ public class MetadataDao {
 	public static void deployMetadata(String content, String bizUnitId, String bizAppId) {
 		DeployMetadata deploy = (DeployMetadata) serializer().deserializeFromString(content, null);
 		for (DesignMeta meta : deploy.getDesignMetas()) {
-			String table = meta instanceof DesignEntityMeta ? ENTITY_TABLE : FORM_TABLE;
+			boolean form = !(meta instanceof DesignEntityMeta);
+			String table = form ? FORM_TABLE : ENTITY_TABLE;
 			String data = meta.getData() == null ? null : serializer().serializeToString(meta.getData(), null);
 			DB.execute(DBRoute.meta, "delete from " + table + " where fid=?", new Object[] { meta.getId() });
 			DB.execute(DBRoute.meta, "insert into " + table + " (fid,fnumber,fname,fmodeltype,fisv,fdevtype,fmasterid,"
 					+ "fbizappid,fbizunitid,fdata) values (?,?,?,?,?,?,?,?,?,?)", new Object[] { meta.getId(),
 					meta.getNumber(), meta.getName(), meta.getModelType(), meta.getIsv(), meta.getDevType(),
 					deploy.getMasterId(), bizAppId, bizUnitId, data });
-			if (table == FORM_TABLE) {
+			if (form) {
 				DB.execute(DBRoute.meta, "delete from t_meta_formdesign_l where fid=?", new Object[] { meta.getId() });
 				DB.execute(DBRoute.meta, "insert into t_meta_formdesign_l (fid,flocaleid,fname) values (?,?,?)",
 						new Object[] { meta.getId(), "zh_CN", meta.getName() });

@@ -1,0 +1,8 @@
+// Stand-in for the Cosmic platform's database routes (one embedded database behind every route here).
+package kd.bos.db;
+
+public class DBRoute {
+	public static final DBRoute basedata = new DBRoute();
+	public static final DBRoute meta = new DBRoute();
+	public static final DBRoute log = new DBRoute();
+}

@@ -5,7 +5,6 @@ import kd.bos.logging.LogFactory;
 import kd.bos.print.core.ctrl.print.KDPrinter;
 import kd.bos.print.core.ctrl.print.control.ControlPrint;
 import kd.bos.print.core.ctrl.print.util.TempFileUtil;
-import kd.bos.print.core.execute.R1PrintPageProvider;
 import kd.bos.print.core.model.ui.component.Paper;
 
 public abstract class AbstractExport {
@@ -50,7 +49,7 @@ public abstract class AbstractExport {
         try {
             int jobCount = printer.getPrintJob().getTaskCount();
             for(int i = 0; i < jobCount; i++){
-                ((R1PrintPageProvider)printer.getPrintJob().getPrintJob(i).getPageProvider()).clearTempFile();
+                printer.getPrintJob().getPrintJob(i).getPageProvider().clearTempFile();
                 boolean result = TempFileUtil.clearPrintTempFileDir();
                 log.info("清理打印创建的临时文件，清除结果为：" + result);
             }

@@ -3,7 +3,7 @@ package kd.bos.print.core.ctrl.print.io;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.rmi.server.ExportException;
+import kd.bos.print.core.ctrl.exception.ExportException;
 
 import kd.bos.dataentity.resource.ResManager;
 import kd.bos.print.core.ExecuteContext;

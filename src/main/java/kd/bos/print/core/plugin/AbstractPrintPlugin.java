@@ -1,0 +1,23 @@
+package kd.bos.print.core.plugin;
+
+import kd.bos.print.core.plugin.event.BeforeExportEvent;
+import kd.bos.print.core.plugin.event.EndExportEvent;
+import kd.bos.print.core.plugin.event.ExpFileEvent;
+
+/**
+ * 打印插件基类：按需覆盖事件
+ */
+public abstract class AbstractPrintPlugin {
+
+	/** 导出前，可改文件名模板 */
+	public void beforeExport(BeforeExportEvent evt) {
+	}
+
+	/** 每个输出文件生成前，可改文件名 */
+	public void beforeExpFile(ExpFileEvent evt) {
+	}
+
+	/** 导出结束，带打印结果与总页数 */
+	public void endOutput(EndExportEvent evt) {
+	}
+}

@@ -1,0 +1,34 @@
+package kd.bos.print.core.plugin;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kd.bos.print.core.plugin.event.BeforeExportEvent;
+import kd.bos.print.core.plugin.event.EndExportEvent;
+import kd.bos.print.core.plugin.event.ExpFileEvent;
+
+/**
+ * 打印插件代理：把事件依次发给注册的插件
+ */
+public class PrintPluginProxy {
+	private final List<AbstractPrintPlugin> plugins;
+
+	public PrintPluginProxy(List<AbstractPrintPlugin> plugins) {
+		this.plugins = new ArrayList<>(plugins);
+	}
+
+	public void fireBeforeExport(BeforeExportEvent evt) {
+		for (AbstractPrintPlugin plugin : plugins)
+			plugin.beforeExport(evt);
+	}
+
+	public void fireBeforeExpFile(ExpFileEvent evt) {
+		for (AbstractPrintPlugin plugin : plugins)
+			plugin.beforeExpFile(evt);
+	}
+
+	public void fireEndOutput(EndExportEvent evt) {
+		for (AbstractPrintPlugin plugin : plugins)
+			plugin.endOutput(evt);
+	}
+}

@@ -198,7 +198,7 @@ public class TableCell extends Canvas{
 		setHeight(canvasHeight);
 	}
 	
-	public static class Merges{
+	public static class Merges implements java.io.Serializable{
 		private LinkedList merges;
 		
 		public Merges() {
@@ -216,7 +216,7 @@ public class TableCell extends Canvas{
 		}
 	}
 	
-	public static class MergeBlock{
+	public static class MergeBlock implements java.io.Serializable{
 		
 		int row, col;
 		int row2, col2;

@@ -11,7 +11,7 @@ import kd.bos.print.core.ctrl.kdf.util.style.Style;
 /**
  * 支持拆分的矩形，按斜线切分为若干三角形，需要子类实现提供偏移信息，每个三角形可以有文本、样式、背景等自定义属性
  */
-public abstract class SplitRectInfo implements ISplitRectInfo
+public abstract class SplitRectInfo implements ISplitRectInfo, java.io.Serializable
 {
 	/**
 	 * 斜线位置

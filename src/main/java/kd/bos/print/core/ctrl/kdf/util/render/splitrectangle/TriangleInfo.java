@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import kd.bos.dataentity.resource.ResManager;
 import kd.bos.print.core.ctrl.kdf.util.style.Style;
 
-public class TriangleInfo {
+public class TriangleInfo implements java.io.Serializable {
 
     Point2D[]		_points;
 
@@ -206,7 +206,7 @@ public class TriangleInfo {
         return wrapC.calcWrapTextRects(upRects, downRects, w, h);
     }
 
-    class WrapTextCalc {
+    class WrapTextCalc implements java.io.Serializable {
 
         private double getMiny()
         {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.geom.Rectangle2D;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -306,6 +307,10 @@ public class KDPrinterTest {
 		assertEquals(595, paper.getHeight(), 0);
 		assertEquals(28, paper.getBody().getX(), 0);
 		assertEquals(71, paper.getBody().getY(), 0);
+		PaperInfo info = printer.getPrintJob().getPrintJob(0).getPaperInfo();
+		assertEquals(new Rectangle2D.Float(28, 71, 760, 453), info.getPageBounds());
+		assertEquals(new Rectangle2D.Float(28, 28, 760, 43), info.getPageHeadBounds());
+		assertEquals(new Rectangle2D.Float(28, 524, 760, 43), info.getPageFootBounds());
 	}
 
 	@Test

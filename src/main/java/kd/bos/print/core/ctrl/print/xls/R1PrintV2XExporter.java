@@ -19,7 +19,7 @@ public class R1PrintV2XExporter {
 	}
 
 	public Object translate(Paper paper, Object helper) {
-		XlsPaper xlsPaper = new XlsPaper(paper.getWidth(), paper.getHeight());
+		XlsPaper xlsPaper = new XlsPaper(paper.getHeight());
 		Page body = paper.getBody();
 		if (body != null)
 			collect(xlsPaper, body, body.getX(), body.getY());

@@ -13,6 +13,7 @@ public class MediaSizeNameExtend extends MediaSizeName {
 	private static final long serialVersionUID = 1L;
 	private static final int OFFSET = 1000;
 	private static final List<MediaSizeNameExtend> NAMES = new ArrayList<>();
+	private String name;
 
 	private MediaSizeNameExtend(int value) {
 		super(value);
@@ -28,8 +29,6 @@ public class MediaSizeNameExtend extends MediaSizeName {
 		one.name = name;
 		return one;
 	}
-
-	private String name;
 
 	@Override
 	public String toString() {

@@ -6,20 +6,14 @@ import java.util.List;
 import kd.bos.print.core.ctrl.kdf.util.style.Style;
 
 /**
- * 一张纸导出到表格的内容：纸张大小与各文本格（纸张上的绝对位置，像素）
+ * 一张纸导出到表格的内容：纸张高度与各文本格（纸张上的绝对位置，像素）
  */
 public class XlsPaper {
-	private final float width;
 	private final float height;
 	private final List<XlsCell> cells = new ArrayList<>();
 
-	public XlsPaper(float width, float height) {
-		this.width = width;
+	public XlsPaper(float height) {
 		this.height = height;
-	}
-
-	public float getWidth() {
-		return width;
 	}
 
 	public float getHeight() {

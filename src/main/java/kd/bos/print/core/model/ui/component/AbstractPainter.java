@@ -45,13 +45,14 @@ public abstract class AbstractPainter implements IPainter {
 		Graphics2D g2 = (Graphics2D) g.create();
 		try {
 			g2.translate(bounds.x, bounds.y);
+			g2.setColor(Color.BLACK);
 			paintContent(g2, info);
 		} finally {
 			g2.dispose();
 		}
 	}
 
-	/** 在自己的坐标系中绘制 */
+	/** 在自己的坐标系中绘制，前景色为黑色 */
 	protected void paintContent(Graphics2D g2, PainterInfo info) {
 		getPainterView().paint(g2, this, info);
 	}

@@ -83,6 +83,14 @@ public class PaperPaintingTest {
 		barcode.setConfig(config);
 		add(body, barcode, new Rectangle(100, 100, 200, 50), cells);
 
+		add(body, new LineCell(320, 100, 380, 140), new Rectangle(320, 100, 61, 41), cells);
+		TableCell table = new TableCell(2, 2);
+		table.setValue(1, 1, "x");
+		table.addMerge(0, 0, 0, 1);
+		table.setPainterBounds(400, 100, 143, 43);
+		body.addPainter(table);
+		cells.add(new Rectangle(400, 100, 143, 43));
+
 		Paper paper = new Paper(0);
 		paper.setPainterSize(W, H);
 		paper.setBody(body);
@@ -105,6 +113,10 @@ public class PaperPaintingTest {
 		assertEquals(0, ink(img, new Rectangle(414, 12, 13, 26)) + ink(img, new Rectangle(434, 12, 13, 26)));
 		assertTrue(ink(img, new Rectangle(494, 12, 13, 26)) > 0);
 		assertEquals(Color.BLUE.getRGB(), img.getRGB(40, 120));
+		assertTrue(ink(img, new Rectangle(349, 119, 3, 3)) > 0);
+		// 表格：合并的首行没有中间竖线，第二行有；右下格有文字
+		assertEquals(0, ink(img, new Rectangle(471, 103, 1, 16)));
+		assertTrue(ink(img, new Rectangle(471, 123, 1, 16)) > 0 && ink(img, new Rectangle(475, 123, 65, 18)) > 0);
 		assertTrue(transitions(img, 100, 300, 110) > 20);
 	}
 

@@ -45,7 +45,7 @@ public class DivideCharacterRenderer {
 	}
 
 	/**
-	 * 把区域等分为n栏，每栏居中画一个字符（多出的字符丢弃）；lineColor不为null时画栏的左边线
+	 * 把区域等分为n栏，每栏居中画一个字符（多出的字符丢弃）；lineColor不为null时画栏间的分隔线
 	 */
 	public static void drawColumns(Graphics2D g, Rectangle2D r, String chars, int n, boolean alignRight, Font font, Color color,
 			Color lineColor) {
@@ -54,7 +54,7 @@ public class DivideCharacterRenderer {
 		Font oldFont = g.getFont();
 		if (lineColor != null) {
 			g.setColor(lineColor);
-			for (int i = 0; i < n; i++) {
+			for (int i = 1; i < n; i++) {
 				double x = r.getX() + i * colWidth;
 				g.draw(new Line2D.Double(x, r.getY(), x, r.getMaxY() - 1));
 			}

@@ -2,6 +2,8 @@ package kd.bos.print.core.execute.render.common.linewrap.process;
 
 import java.awt.FontMetrics;
 import java.awt.Toolkit;
+import java.util.ArrayList;
+import java.util.List;
 
 import kd.bos.print.core.execute.render.common.linewrap.param.LineWrapParam;
 import kd.bos.print.core.execute.render.common.linewrap.param.LineWrapRule;
@@ -21,7 +23,7 @@ public class ShrinkWrapProcess {
 		String[] lines = param.getText().split("\n", -1);
 		StringBuilder text = new StringBuilder();
 		StringBuilder line = new StringBuilder();
-		java.util.List<Float> flex = new java.util.ArrayList<>();
+		List<Float> flex = new ArrayList<>();
 		for (int i = 0; i < lines.length; i++) {
 			if (i > 0) {
 				flex.add(flex(line.toString(), fm, wordFlex));

@@ -47,7 +47,7 @@ public class SyncPageListTest {
 		AtomicReference<Object> waited = new AtomicReference<>("none");
 		Thread reader = new Thread(() -> waited.set(list.getPage(5)));
 		reader.start();
-		while (reader.getState() != Thread.State.TIMED_WAITING)
+		while (reader.isAlive() && reader.getState() != Thread.State.TIMED_WAITING)
 			Thread.sleep(5);
 		list.close();
 		reader.join(5000);

@@ -18,7 +18,7 @@ import kd.bos.print.core.ctrl.print.util.KPrintUtil;
 /**
  * 页眉页脚的每个格子
  */
-public class HeadFootCell
+public class HeadFootCell implements java.io.Serializable
 {
 	String text;
 	Style style;

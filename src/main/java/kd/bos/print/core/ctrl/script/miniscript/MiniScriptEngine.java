@@ -69,7 +69,10 @@ public class MiniScriptEngine {
 		se.me = me;
 		se.debugListener = debugListener;
 		se.parseScript(script);
-		se.execute(varMap);
+		if (debug)
+			se.execute(varMap);
+		else
+			se.executeSync(varMap);
 		ScriptResult re = se.getScriptContext().getScriptResult();
 		if (re.withException()) {
 			throw re.getRuntimeException();

@@ -308,7 +308,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 				}else if (ret == Break.BREAK) {
 					return ret;
 				}else if (ret instanceof Return) {
-					return ((Return)ret).getValue();
+					return ret;
 				}
 			}
 			return null;
@@ -340,9 +340,9 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 		}
 		Boolean b = (Boolean)obj;
 		if (b){
-		    n.getStatement().accept(this, argu);
-		}else{
-		    n.getNodeOptional1().accept(this, argu);
+		    return n.getStatement().accept(this, argu);
+		}else if (n.getNodeOptional1().present()){
+		    return ((NodeSequence) n.getNodeOptional1().getNode()).elementAt(1).accept(this, argu);
 		}
 		return null;
 	}
@@ -365,14 +365,13 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 			if (ret == Break.BREAK || ret == Exit.EXIT){
 				break;
 			}else if (ret instanceof Return){
-				ret = ((Return) ret).getValue();
 				break;
 			}
 			n.getNodeOptional1().accept(this, argu);
 			b = (Boolean)n.getExpression().accept(this, argu);
 		}
 		ctx.decLevel();
-		return ret;
+		return ret == Break.BREAK || ret == Continue.CONTINUE ? null : ret;
 	}
 
 	/**
@@ -418,14 +417,13 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 			ret = n.getStatement().accept(this, argu);
 			if (ret == Break.BREAK || ret == Exit.EXIT){
 				ctx.decLevel();
-				return ret;
+				return ret == Break.BREAK ? null : ret;
 			}else if (ret instanceof Return){
-				ret = ((Return) ret).getValue();
 				break;
 			}
 		}
 		ctx.decLevel();
-		return ret;
+		return ret == Continue.CONTINUE ? null : ret;
 	}
 
 	/**
@@ -444,11 +442,10 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 				break;
 			}
 			if (ret instanceof Return){
-				ret = ((Return)ret).getValue();
 				break;
 			}
 		}
-		return ret;
+		return ret == Break.BREAK || ret == Continue.CONTINUE ? null : ret;
 	}
 
 	/**
@@ -464,17 +461,16 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 			ret = n.getStatement().accept(this, argu);
 			ctx.decLevel();
 			if (ret == Break.BREAK || ret == Exit.EXIT){
-				return ret;
+				return ret == Break.BREAK ? null : ret;
 			}
 			if (ret instanceof Return){
-				ret = ((Return)ret).getValue();
 				return ret;
 			}
 			if (!(Boolean)n.getExpression().accept(this, argu)){
 				break;
 			}
 		}
-		return ret;
+		return ret == Continue.CONTINUE ? null : ret;
 	}
 
 	/**
@@ -501,7 +497,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 			node = (NodeSequence)em.nextElement();
 			label = (SwitchLabel)node.elementAt(0);
 			ret = label.accept(this, argu);
-			if (ret == null){
+			if (ret == null && !hasEnter){
 				selectedLableStmt = (NodeListOptional)node.elementAt(1);
 				continue;
 			}
@@ -515,15 +511,13 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 					hasEnter = true;
 					selectedLableStmt = null;
 					FifoStack r = (FifoStack)node.elementAt(1).accept(this, argu);
-					if (r.size() != 1)
+					if (r == null || r.size() == 0)
 						continue;
-					Object rr = r.pop();
+					Object rr = r.getList().getLast();
 					if ( rr == Break.BREAK ){
-						return ret;
+						return null;
 					}else if ( rr == Exit.EXIT ){
 						return rr;
-					}else if (ret instanceof Return){
-						return ((Return)ret).getValue();
 					}
 				}finally{
 					ctx.decLevel();
@@ -564,7 +558,8 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 	}
 
 	public Object visit(ReturnStatement n, Object argu) {
-		return new Return(n.getExpression().accept(this, argu));
+		Object v = n.getExpression().accept(this, argu);
+		return new Return(v instanceof Var ? res.getVar((Var) v) : v);
 	}
 
 	public Object visit(ContinueStatement n, Object argu) {
@@ -572,7 +567,6 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 	}
 
 	public Object visit(ExitStatement n, Object argu) {
-		this.ctx.setLevel(0);
 		return Exit.EXIT;
 	}
 

@@ -27,6 +27,7 @@ public class ScriptObjectFactory {
     private HashMap configures; // key:class name value:comma-separated method names or resolved method map
 
     private ScriptObjectFactory() {
+        configures = new HashMap(); // 无配置文件：允许所有 public 方法
     }
 
     /**

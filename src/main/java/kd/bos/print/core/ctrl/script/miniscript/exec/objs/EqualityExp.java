@@ -20,6 +20,7 @@ public class EqualityExp extends Exp {
         while (stack.size() > 0) {
             String op = (String) stack.pop();
             Object op2 = stack.popSkipParent();
+            if (op2 instanceof Var) op2 = res.getVar((Var) op2);
             b &= (Boolean) OperationUtil.op(op, value, op2);
             if (!b)
                 break;

@@ -14,6 +14,7 @@ public class ExclusiveOrExp  extends Exp{
 		while(stack.size()>0){
 			stack.pop();
 			Object op2 = stack.popSkipParent();			
+			if (op2 instanceof Var) op2 = res.getVar((Var) op2);
 			value = OperationUtil.op("^",value,op2);
 		}		
 		return value;

@@ -47,7 +47,7 @@ public class Function implements Persistent{
 		}
 		Object ret  = statements.accept(visitor, null);
 		res.getScriptContext().decLevel();
-		
-		return ret;
+		// 函数体各语句的结果依次入栈，遇到 return 时它的值在最后
+		return ret instanceof FifoStack && ((FifoStack) ret).size() > 0 ? ((FifoStack) ret).getList().getLast() : null;
 	}
 }

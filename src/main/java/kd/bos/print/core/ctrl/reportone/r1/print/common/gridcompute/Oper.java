@@ -68,8 +68,10 @@ public class Oper{
 		Variant result = new Variant(0);
 		if (StringUtil.equals("+", _key)) {
 			leftValue.add(rightValue, result);
-		} else if (StringUtil.equals("-", _key) || StringUtil.equals("*", _key)) {
-			// result stays 0
+		} else if (StringUtil.equals("-", _key)) {
+			leftValue.subtract(rightValue, result);
+		} else if (StringUtil.equals("*", _key)) {
+			leftValue.multiply(rightValue, result);
 		} else if (StringUtil.equals("/", _key)) {
 			if (rightValue.doubleValue() != 0){
 				leftValue.divide(rightValue, result);

@@ -25,7 +25,7 @@ public class DataHelperWrapper implements IWidgetExecuteHelper.IDataHelper {
 
 	@Override
 	public Field getFieldValue(String ds, String number) {
-		return null;
+		return _sourceDataHelper.getFieldValue(ds, number);
 	}
 
 	@Override

@@ -1,0 +1,5 @@
+package kd.bos.print.core.ctrl.script.miniscript.exec;
+
+public interface IMiniScriptEngineListener {
+	void execFinished();
+}

@@ -38,8 +38,9 @@ public class TreeDumper extends DepthFirstVisitor {
 			}
 		}
 		String s = n.getTokenImage();
-		// 两个相邻的词（如 var 与变量名）之间至少留一个空格，保证输出仍是可解析的脚本
-		if (s.length() > 0 && isWordChar(lastChar) && isWordChar(s.charAt(0))) {
+		// 相邻的两个词（如 var 与变量名）或 +/- 之间留一个空格，保证输出仍是同样的脚本
+		if (s.length() > 0 && (isWordChar(lastChar) && isWordChar(s.charAt(0))
+				|| "+-".indexOf(lastChar) >= 0 && "+-".indexOf(s.charAt(0)) >= 0)) {
 			out.print(' ');
 			curColumn++;
 		}

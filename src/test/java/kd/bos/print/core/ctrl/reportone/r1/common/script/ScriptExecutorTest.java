@@ -1,0 +1,91 @@
+package kd.bos.print.core.ctrl.reportone.r1.common.script;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+
+import kd.bos.print.core.ctrl.reportone.r1.print.engine.IWidgetExecuteHelper;
+import kd.bos.print.core.ctrl.reportone.r1.print.engine.ScriptSystemMethod;
+import kd.bos.print.core.ctrl.reportone.r1.print.engine.data.BlankRowDataHelper;
+import kd.bos.print.core.ctrl.reportone.r1.print.engine.data.DataHelperExchanger;
+import kd.bos.print.core.ctrl.reportone.r1.print.engine.data.DataHelperWrapper;
+import kd.bos.print.core.ctrl.script.miniscript.ScriptResult;
+import kd.bos.print.core.data.field.Field;
+import kd.bos.print.core.data.field.TextField;
+
+public class ScriptExecutorTest {
+
+	/** 数据源 ds 只有一行：字段值是 "字段名@ds" */
+	static class Helper implements IWidgetExecuteHelper {
+		IDataHelper dataHelper = new IDataHelper() {
+			public Field getFieldValue(String ds, String field) {
+				return new TextField(field + "@" + ds);
+			}
+
+			public boolean isContextRelative() {
+				return false;
+			}
+
+			public int getRowsCount(String ds) {
+				return 1;
+			}
+		};
+
+		public IDataHelper getDataHelper() {
+			return dataHelper;
+		}
+
+		public void setDataHelper(IDataHelper dataHelper) {
+			this.dataHelper = dataHelper;
+		}
+	}
+
+	@Test
+	public void printScriptCallsSystemMethods() throws Exception {
+		ScriptSystemMethod sys = new ScriptSystemMethod();
+		Helper helper = new Helper();
+		sys.setExecuteHelper(helper);
+		Map rel = new HashMap();
+		rel.put("name", "Kingdee");
+		rel.put("d", "2007-10-20");
+		ScriptResult r = ScriptExecutor.getInstance().execute("r = leftString(name, 2); rs = rightString(name, 3);"
+				+ " ms = middleString(name, 1, 3); rp = replaceString('a-b-c', \"-\", \"+\"); rep = repeatString('ab', 3);"
+				+ " y = year('2024-03-15'); mo = month(d); w = week('2024-03-15'); bad = year('not a date');"
+				+ " f = format(1234.5, '#,##0.00'); fd = format(d, 'yyyy/mm/dd'); cc = formatChequeCurrency(12.5);"
+				+ " cd = formatChequeDate(d, 'yyyy年mm月dd日'); fv = getFieldValue('ds1', 'fname');"
+				+ " set(\"k\", 7); k = get(\"k\") + 1; u = getUserName();", sys, new Object(), rel);
+		assertEquals("Ki", r.getVar("r"));
+		assertEquals("dee", r.getVar("rs"));
+		assertEquals("ing", r.getVar("ms"));
+		assertEquals("a+b+c", r.getVar("rp"));
+		assertEquals("ababab", r.getVar("rep"));
+		assertEquals(2024, r.getVar("y"));
+		assertEquals(10, r.getVar("mo"));
+		assertEquals(6, r.getVar("w"));
+		assertEquals(-1, r.getVar("bad"));
+		assertEquals("1,234.50", r.getVar("f"));
+		assertEquals("2007/10/20", r.getVar("fd"));
+		assertEquals("\uffe51250", r.getVar("cc"));
+		assertEquals("贰零零柒年零壹拾月零贰拾日", r.getVar("cd"));
+		assertEquals("fname@ds1", r.getVar("fv"));
+		assertEquals(8, r.getVar("k"));
+		assertEquals("admin", r.getVar("u"));
+	}
+
+	@Test
+	public void wrapperKeepsTheHelperItWrapped() {
+		Helper helper = new Helper();
+		DataHelperWrapper previous = new DataHelperWrapper(helper, "ds1");
+		DataHelperExchanger ex = new DataHelperExchanger();
+		ex.exchange(helper, new BlankRowDataHelper(helper.getDataHelper()));
+		assertEquals(" ", helper.getDataHelper().getFieldValue("ds1", "fname").getValue());
+		assertEquals("fname@ds1", previous.getFieldValue("ds1", "fname").getValue());
+		assertNull(previous.getImageByte("fpic"));
+		ex.unExchange();
+		assertEquals("fname@ds1", helper.getDataHelper().getFieldValue("ds1", "fname").getValue());
+	}
+}

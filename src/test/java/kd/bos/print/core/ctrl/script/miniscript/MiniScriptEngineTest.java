@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -139,33 +137,31 @@ public class MiniScriptEngineTest {
 		MiniScriptEngine engine = MiniScriptEngine.exec("a = 1;\nb = a + 1;\nc = b + 1;", new HashMap(), null, null,
 				true, finished::countDown, lines::add);
 		assertEquals(1, (int) lines.take());
-		waitSuspended(engine);
-		engine.resume();
-		assertEquals(2, (int) lines.take());
-		waitSuspended(engine);
+		assertEquals(2, resumeToNextLine(engine, lines));
 		engine.stepOver(); // 不再逐行停下
-		engine.resume();
-		assertTrue(finished.await(10, TimeUnit.SECONDS));
+		while (!finished.await(50, TimeUnit.MILLISECONDS))
+			engine.resume();
 		assertEquals(3, (int) lines.take());
 		assertEquals(3, engine.getScriptContext().getScriptResult().getVar("c"));
 
 		// 停止一个死循环
 		CountDownLatch stopped = new CountDownLatch(1);
-		List<Integer> seen = new ArrayList<>();
+		lines.clear();
 		MiniScriptEngine loop = MiniScriptEngine.exec("i = 0;\nwhile (true) i++;", new HashMap(), null, null, true,
-				stopped::countDown, seen::add);
-		waitSuspended(loop);
+				stopped::countDown, lines::add);
+		assertEquals(1, (int) lines.take());
 		loop.stepOver();
-		loop.resume();
-		Thread.sleep(100);
+		assertEquals(2, resumeToNextLine(loop, lines));
 		loop.stop();
-		assertTrue(stopped.await(10, TimeUnit.SECONDS));
-		assertEquals(List.of(1, 2), seen);
-		assertTrue(((Integer) loop.getScriptContext().getScriptResult().getVar("i")) > 0);
+		assertTrue(stopped.await(10, TimeUnit.SECONDS)); // 线程被停下时变量表可能正改到一半，不再读它
 	}
 
-	/** 调试线程在 gotoLine 之后挂起自己：等到它不再前进 */
-	private static void waitSuspended(MiniScriptEngine engine) throws InterruptedException {
-		Thread.sleep(200);
+	/** 调试线程报告行号后才挂起自己：没到下一行就再 resume */
+	private static int resumeToNextLine(MiniScriptEngine engine, LinkedBlockingQueue<Integer> lines)
+			throws InterruptedException {
+		Integer line;
+		while ((line = lines.poll(50, TimeUnit.MILLISECONDS)) == null)
+			engine.resume();
+		return line;
 	}
 }

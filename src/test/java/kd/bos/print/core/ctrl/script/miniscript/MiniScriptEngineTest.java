@@ -48,7 +48,7 @@ public class MiniScriptEngineTest {
 	}
 
 	@Test
-	public void breakLeavesOnlyItsLoop() throws Exception {
+	public void breakLeavesOnlyItsLoopAndExitTheScript() throws Exception {
 		ScriptResult r = run("n = 0; while (true) { if (n >= 3) break; n++; }\n"
 				+ "function firstOver(list, limit) { foreach (var x : list) { if (x > limit) return x; } return -1; }\n"
 				+ "k = 0; for (var i = 0; i < 3; i++) { for (var j = 0; j < 10; j++) { if (j == 2) break; k++; } }\n"
@@ -58,6 +58,10 @@ public class MiniScriptEngineTest {
 		assertEquals(6, r.getVar("k"));
 		assertEquals(5, r.getVar("m"));
 		assertEquals(5, r.getVar("o"));
+		r = run("x = 0; while (true) { x++; if (x == 2) { exit; } } y = 1;");
+		assertEquals(0, r.getScriptContext().getLevel());
+		assertEquals(2, r.getVar("x"));
+		assertNull(r.getVar("y"));
 	}
 
 	@Test

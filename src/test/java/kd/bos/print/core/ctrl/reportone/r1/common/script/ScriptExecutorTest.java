@@ -57,7 +57,8 @@ public class ScriptExecutorTest {
 				+ " y = year('2024-03-15'); mo = month(d); w = week('2024-03-15'); bad = year('not a date');"
 				+ " f = format(1234.5, '#,##0.00'); fd = format(d, 'yyyy/mm/dd'); cc = formatChequeCurrency(12.5);"
 				+ " cd = formatChequeDate(d, 'yyyy年mm月dd日'); fv = getFieldValue('ds1', 'fname');"
-				+ " set(\"k\", 7); k = get(\"k\") + 1; u = getUserName();", sys, new Object(), rel);
+				+ " set(\"k\", 7); k = get(\"k\") + 1; u = getUserName();"
+				+ " len = length();", sys, "current", rel); // 自定义系统对象没有的方法落到当前对象上
 		assertEquals("Ki", r.getVar("r"));
 		assertEquals("dee", r.getVar("rs"));
 		assertEquals("ing", r.getVar("ms"));
@@ -74,6 +75,7 @@ public class ScriptExecutorTest {
 		assertEquals("fname@ds1", r.getVar("fv"));
 		assertEquals(8, r.getVar("k"));
 		assertEquals("admin", r.getVar("u"));
+		assertEquals(7, r.getVar("len"));
 	}
 
 	@Test

@@ -82,7 +82,7 @@ public class MiniScriptEngineTest {
 		vars.put("t", true);
 		vars.put("f", false);
 		ScriptResult r = run("e = a == b; n = a != b; o = f || t; c = t && f; y = t & t; z = a | 2;"
-				+ " var b2 = 3; w = a ^ b2; u = !t; s = -a << 1;", vars);
+				+ " var b2 = 3; w = a ^ b2; u = !t; s = -a << 1; v = ~a;", vars);
 		assertEquals(true, r.getVar("e"));
 		assertEquals(false, r.getVar("n"));
 		assertEquals(true, r.getVar("o"));
@@ -92,13 +92,15 @@ public class MiniScriptEngineTest {
 		assertEquals(7, r.getVar("z"));
 		assertEquals(false, r.getVar("u"));
 		assertEquals(-10, r.getVar("s"));
+		assertEquals(-6, r.getVar("v"));
 	}
 
 	@Test
 	public void callsJava() throws Exception {
 		ScriptResult r = run("list = new ArrayList(); list.add('ab'); n = list.size(); u = \"abc\".toUpperCase();"
 				+ " m = Math.max(3, 7); t = toInt(\"12\") + 1; a = new int[3]; a[1] = 4; b = a[1] + a.length;"
-				+ " sb = new StringBuilder(\"x\"); sb.append(2); s = sb.toString(); d = sys.now();");
+				+ " sb = new StringBuilder(\"x\"); sb.append(2); s = sb.toString(); d = sys.now();"
+				+ " mp = new HashMap(); mp.put(\"k\", 2); foreach (var e : mp) ek = e.getKey() + e.getValue();");
 		assertEquals(1, r.getVar("n"));
 		assertEquals("ABC", r.getVar("u"));
 		assertEquals(7, ((Number) r.getVar("m")).intValue());
@@ -106,6 +108,7 @@ public class MiniScriptEngineTest {
 		assertEquals(7, r.getVar("b"));
 		assertEquals("x2", r.getVar("s"));
 		assertTrue(r.getVar("d") instanceof java.util.Date);
+		assertEquals("k2", r.getVar("ek"));
 	}
 
 	@Test

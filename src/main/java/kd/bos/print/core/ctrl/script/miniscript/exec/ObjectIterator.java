@@ -1,6 +1,7 @@
 package kd.bos.print.core.ctrl.script.miniscript.exec;
 
 import java.lang.reflect.Array;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -11,7 +12,7 @@ import java.util.Map;
 import kd.bos.print.core.ctrl.script.miniscript.exec.objs.ArrayInit;
 
 /**
- * foreach 遍历的对象：集合、迭代器、枚举、Map(entry)、数组，其它对象当作单个元素
+ * foreach 遍历的对象：集合、迭代器、枚举、Map 的条目、数组，其它对象当作单个元素
  */
 public class ObjectIterator implements Iterable {
 	private final Object obj;
@@ -28,8 +29,8 @@ public class ObjectIterator implements Iterable {
 			return (Iterator) obj;
 		if (obj instanceof Enumeration)
 			return ((Enumeration) obj).asIterator();
-		if (obj instanceof Map)
-			return ((Map) obj).entrySet().iterator();
+		if (obj instanceof Map) // 条目复制成公开类，脚本才能反射调用 getKey/getValue
+			return ((Map<?, ?>) obj).entrySet().stream().map(e -> (Object) new AbstractMap.SimpleEntry(e)).iterator();
 		if (obj instanceof ArrayInit)
 			return ((ArrayInit) obj).getValues().iterator();
 		if (obj != null && obj.getClass().isArray()) {

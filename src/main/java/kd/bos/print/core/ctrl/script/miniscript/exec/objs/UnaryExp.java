@@ -25,7 +25,7 @@ public class UnaryExp extends Exp {
 				throw new RuntimeException("Operator ! needs a boolean value: " + v);
 			return !(Boolean) v;
 		case "~":
-			return OperationUtil.op("^", v instanceof Long ? -1L : -1, v);
+			return OperationUtil.op("^", v instanceof Long ? (Object) (-1L) : (Object) (-1), v);
 		default:
 			return v;
 		}

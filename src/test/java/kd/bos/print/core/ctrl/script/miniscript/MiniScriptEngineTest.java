@@ -58,7 +58,7 @@ public class MiniScriptEngineTest {
 		assertEquals(6, r.getVar("k"));
 		assertEquals(5, r.getVar("m"));
 		assertEquals(5, r.getVar("o"));
-		r = run("x = 0; while (true) { x++; if (x == 2) { exit; } } y = 1;");
+		r = run("go = true; x = 0; while (go) { x++; if (x == 2) { exit; } } y = 1;");
 		assertEquals(0, r.getScriptContext().getLevel());
 		assertEquals(2, r.getVar("x"));
 		assertNull(r.getVar("y"));
@@ -72,6 +72,8 @@ public class MiniScriptEngineTest {
 		assertEquals("few", run(script, Collections.singletonMap("v", 2)).getVar("t"));
 		assertEquals("many", run(script, Collections.singletonMap("v", 9)).getVar("t"));
 		assertEquals(12, run("x = 0; switch (2) { case 2: x = x + 2; case 3: x = x + 10; }").getVar("x"));
+		assertEquals("one", run("function g(v) { switch (v) { case 1: return 'one'; } return 'other'; } r = g(1);")
+				.getVar("r"));
 	}
 
 	@Test

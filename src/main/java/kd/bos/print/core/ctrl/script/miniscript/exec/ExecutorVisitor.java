@@ -148,6 +148,10 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 		res = ctx.getScriptResult();
 	}
 
+	private boolean cond(Object v) {
+		return (Boolean) (v instanceof Var ? res.getVar((Var) v) : v);
+	}
+
 	public void setOneOver(boolean oneStep) {
 		this.oneStep = oneStep;
 	}
@@ -191,7 +195,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 						bbreak = true;
 						break;
 					}else if (obj instanceof Return){
-						stack.push(((Return)obj).getValue());
+						stack.push(obj);
 						bbreak = true;
 						break;
 					}
@@ -205,7 +209,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 				stack.push(_ret);
 				break;
 			}else if ( _ret instanceof Return ){
-				stack.push(((Return)_ret).getValue());
+				stack.push(_ret);
 				break;
 			}
 			stack.push(_ret);
@@ -357,7 +361,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 	public Object visit(ForStatement n, Object argu) {
 		ctx.incLevel();
 		Object ret	 = n.getNodeOptional().accept(this, argu);
-		boolean b = (Boolean)n.getExpression().accept(this, argu);
+		boolean b = cond(n.getExpression().accept(this, argu));
 		while ( b ) {
 			ctx.incLevel();
 			ret = n.getStatement().accept(this, argu);
@@ -368,7 +372,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 				break;
 			}
 			n.getNodeOptional1().accept(this, argu);
-			b = (Boolean)n.getExpression().accept(this, argu);
+			b = cond(n.getExpression().accept(this, argu));
 		}
 		ctx.decLevel();
 		return ret == Break.BREAK || ret == Continue.CONTINUE ? null : ret;
@@ -434,7 +438,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 	*/
 	public Object visit(WhileStatement1 n, Object argu) {
 		Object ret = null;
-		while ((Boolean)n.getExpression().accept(this, argu)){
+		while (cond(n.getExpression().accept(this, argu))){
 			ctx.incLevel();
 			ret = n.getStatement().accept(this, argu);
 			ctx.decLevel();
@@ -466,7 +470,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 			if (ret instanceof Return){
 				return ret;
 			}
-			if (!(Boolean)n.getExpression().accept(this, argu)){
+			if (!cond(n.getExpression().accept(this, argu))){
 				break;
 			}
 		}
@@ -516,7 +520,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 					Object rr = r.getList().getLast();
 					if ( rr == Break.BREAK ){
 						return null;
-					}else if ( rr == Exit.EXIT ){
+					}else if ( rr == Exit.EXIT || rr instanceof Return ){
 						return rr;
 					}
 				}finally{

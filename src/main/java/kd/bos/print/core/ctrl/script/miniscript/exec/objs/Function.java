@@ -47,7 +47,8 @@ public class Function implements Persistent{
 		}
 		Object ret  = statements.accept(visitor, null);
 		res.getScriptContext().decLevel();
-		// 函数体各语句的结果依次入栈，遇到 return 时它的值在最后
-		return ret instanceof FifoStack && ((FifoStack) ret).size() > 0 ? ((FifoStack) ret).getList().getLast() : null;
+		// 函数体各语句的结果依次入栈，执行了 return 时它在最后
+		Object last = ret instanceof FifoStack && ((FifoStack) ret).size() > 0 ? ((FifoStack) ret).getList().getLast() : null;
+		return last instanceof Return ? ((Return) last).getValue() : null;
 	}
 }

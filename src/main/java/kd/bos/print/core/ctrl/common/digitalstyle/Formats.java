@@ -17,7 +17,7 @@ import kd.bos.print.core.ctrl.common.variant.Variant;
 /**
  * 类 Excel 的数字/日期格式。可带前缀 [DBNumN]：1、5 小写中文数字（一十二），2 大写（壹拾贰），其它编号数字不变。
  * 日期记号：yyyy/yy 年（中文时逐位），M/m 月（紧跟 h 或后接 s 时为分），d 日，h/H 时，s 秒；记号写两位时补零。
- * 数字格式用 DecimalFormat 的写法（#,##0.00），四舍五入。
+ * 数字格式用 DecimalFormat 的写法（#,##0.00），四舍五入；没有 0/# 的格式（General、@）原样输出。
  */
 public class Formats {
 	private static final Map<String, Formats> CACHE = new ConcurrentHashMap<>();
@@ -33,7 +33,7 @@ public class Formats {
 	private Formats(String formatString) {
 		Matcher m = DBNUM.matcher(formatString);
 		dbNum = m.find() ? Integer.parseInt(m.group(1)) : 0;
-		pattern = m.replaceAll("");
+		pattern = formatString.replaceAll("\\[[^\\]]*\\]", ""); // [DBNumN]、[Red] 之类
 		date = DATE_TOKEN.matcher(pattern).find() || (pattern.indexOf('m') >= 0 || pattern.indexOf('M') >= 0)
 				&& pattern.indexOf('0') < 0 && pattern.indexOf('#') < 0;
 	}
@@ -49,7 +49,7 @@ public class Formats {
 		try {
 			if (date)
 				return new FormatResult(formatDate(var.toCalendar()));
-			if (var.isNumeric() && !pattern.isEmpty())
+			if (var.isNumeric() && (pattern.indexOf('0') >= 0 || pattern.indexOf('#') >= 0))
 				return new FormatResult(formatNumber(new BigDecimal(var.toString().trim())));
 		} catch (SyntaxErrorException e) {
 			// 不是日期：按文本输出

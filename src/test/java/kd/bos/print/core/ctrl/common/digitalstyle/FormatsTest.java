@@ -23,6 +23,8 @@ public class FormatsTest {
 		assertEquals("壹拾万零壹拾.伍", fmt("[DBNum2]0.0", 100010.5));
 		assertEquals("二〇二四年三月", fmt("[DBNum1]yyyy年m月", "2024-03-05"));
 		assertEquals("text", fmt("0.00", "text"));
+		assertEquals("12.5", fmt("General", 12.5));
+		assertEquals("-3.0", fmt("[Red]0.0", -3));
 		assertEquals("", fmt("0.00", null));
 	}
 }

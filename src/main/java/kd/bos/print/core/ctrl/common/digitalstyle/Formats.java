@@ -22,7 +22,7 @@ import kd.bos.print.core.ctrl.common.variant.Variant;
 public class Formats {
 	private static final Map<String, Formats> CACHE = new ConcurrentHashMap<>();
 	private static final Pattern DBNUM = Pattern.compile("\\[DBNum(\\d+)\\]", Pattern.CASE_INSENSITIVE);
-	private static final Pattern DATE_TOKEN = Pattern.compile("[yYdDhHsS]");
+	private static final Pattern DATE_TOKEN = Pattern.compile("[yYmMdDhHsS]");
 	private static final String LOWER = "〇一二三四五六七八九", UPPER = "零壹贰叁肆伍陆柒捌玖";
 	private static final String LOWER_UNITS = "十百千", UPPER_UNITS = "拾佰仟";
 
@@ -34,8 +34,7 @@ public class Formats {
 		Matcher m = DBNUM.matcher(formatString);
 		dbNum = m.find() ? Integer.parseInt(m.group(1)) : 0;
 		pattern = formatString.replaceAll("\\[[^\\]]*\\]", ""); // [DBNumN]、[Red] 之类
-		date = DATE_TOKEN.matcher(pattern).find() || (pattern.indexOf('m') >= 0 || pattern.indexOf('M') >= 0)
-				&& pattern.indexOf('0') < 0 && pattern.indexOf('#') < 0;
+		date = DATE_TOKEN.matcher(pattern).find() && pattern.indexOf('0') < 0 && pattern.indexOf('#') < 0;
 	}
 
 	public static Formats getFormat(String formatString) {

@@ -1,6 +1,7 @@
 package kd.bos.print.core.ctrl.common.util;
 
 import java.io.File;
+import java.nio.file.Paths;
 
 /**
  * 文件工具
@@ -34,5 +35,12 @@ public class FileUtil {
 			}
 		}
 		return file.delete() || !file.exists() ? null : file;
+	}
+
+	/** 统一分隔符为 /，去掉路径中的 . 和 .. */
+	public static String normalize(String path) {
+		if (path == null)
+			return null;
+		return Paths.get(path.replace('\\', '/')).normalize().toString().replace('\\', '/');
 	}
 }

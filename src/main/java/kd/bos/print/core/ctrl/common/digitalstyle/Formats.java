@@ -6,8 +6,6 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -20,7 +18,6 @@ import kd.bos.print.core.ctrl.common.variant.Variant;
  * 数字格式用 DecimalFormat 的写法（#,##0.00），四舍五入；没有 0/# 的格式（General、@）原样输出。
  */
 public class Formats {
-	private static final Map<String, Formats> CACHE = new ConcurrentHashMap<>();
 	private static final Pattern DBNUM = Pattern.compile("\\[DBNum(\\d+)\\]", Pattern.CASE_INSENSITIVE);
 	private static final Pattern DATE_TOKEN = Pattern.compile("[yYmMdDhHsS]");
 	private static final String LOWER = "〇一二三四五六七八九", UPPER = "零壹贰叁肆伍陆柒捌玖";
@@ -38,7 +35,7 @@ public class Formats {
 	}
 
 	public static Formats getFormat(String formatString) {
-		return CACHE.computeIfAbsent(formatString == null ? "" : formatString, Formats::new);
+		return new Formats(formatString == null ? "" : formatString);
 	}
 
 	public FormatResult format(Variant var) {

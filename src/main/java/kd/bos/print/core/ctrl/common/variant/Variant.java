@@ -3,10 +3,11 @@ package kd.bos.print.core.ctrl.common.variant;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.math.MathContext;
-import java.text.ParsePosition;
-import java.text.SimpleDateFormat;
+import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
+
+import org.apache.commons.lang3.time.DateUtils;
 
 import kd.bos.print.core.data.field.Field;
 
@@ -106,16 +107,11 @@ public class Variant implements Serializable {
 			return cal;
 		}
 		if (v != null) {
-			String s = v.toString().trim();
-			for (String p : DATE_PATTERNS) {
-				SimpleDateFormat f = new SimpleDateFormat(p);
-				f.setLenient(false);
-				ParsePosition pos = new ParsePosition(0);
-				Date d = f.parse(s, pos);
-				if (d != null && pos.getIndex() == s.length()) {
-					cal.setTime(d);
-					return cal;
-				}
+			try {
+				cal.setTime(DateUtils.parseDateStrictly(v.toString().trim(), DATE_PATTERNS));
+				return cal;
+			} catch (ParseException e) {
+				// 不是日期
 			}
 		}
 		throw new SyntaxErrorException("\"" + v + "\" is not a date.");

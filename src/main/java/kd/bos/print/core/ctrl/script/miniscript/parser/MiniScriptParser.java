@@ -261,13 +261,12 @@ public class MiniScriptParser {
 		if (t.specials != null) {
 			for (Tok s : t.specials)
 				n.addSpecial(nodeToken(s));
-			n.trimSpecials();
 		}
 		return n;
 	}
 
 	private static NodeToken nodeToken(Tok t) {
-		return new NodeToken(t.image, t.kind, t.beginLine, t.beginColumn, t.endLine, t.endColumn);
+		return new NodeToken(t.image, t.beginLine, t.beginColumn, t.endLine, t.endColumn);
 	}
 
 	private NodeToken tok(String image) {

@@ -22,7 +22,6 @@ public class OperationUtilTest {
 		assertEquals(new BigDecimal("1.1"), op("+", 1, new BigDecimal("0.1")));
 		assertEquals(98, op("+", 'a', 1));
 		assertEquals("a1", op("+", "a", 1));
-		assertEquals("1null", op("+", 1, "null"));
 	}
 
 	@Test

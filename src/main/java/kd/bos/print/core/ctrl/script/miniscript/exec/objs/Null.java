@@ -9,10 +9,6 @@ public final class Null implements Persistent {
 	private Null() {
 	}
 
-	private Object readResolve() {
-		return NULL;
-	}
-
 	@Override
 	public String toString() {
 		return "null";

@@ -12,9 +12,9 @@ import kd.bos.print.core.ctrl.script.miniscript.exec.ICreateObjectListener;
 /**
  * 脚本中的 new：new T(args)、new T[n]、new T[]{...}
  */
-public class ScriptTypeObject implements Persistent {
-	private final transient ScriptContext ctx;
-	private final transient ICreateObjectListener listener;
+public class ScriptTypeObject {
+	private final ScriptContext ctx;
+	private final ICreateObjectListener listener;
 	private String typeName;
 	private FifoStack arguments;
 	private ArrayDim arrayDim;

@@ -1,27 +1,10 @@
 package kd.bos.print.core.ctrl.script.miniscript.exec.objs;
 
-import kd.bos.print.core.ctrl.script.miniscript.ScriptResult;
-import kd.bos.print.core.ctrl.script.miniscript.exec.OperationUtil;
-
-public class ShiftExp extends Exp {
+/**
+ * 移位运算：栈的形态与乘除相同 [op, v, op, v]
+ */
+public class ShiftExp extends MultiplicativeExp {
 	public ShiftExp(Object op1, FifoStack stack) {
 		super(op1, stack);
-	}
-
-	@Override
-	public Object eval(ScriptResult res) {
-		if (stack == null)
-			return op1;
-		Object value = op1;
-		if (value instanceof Var)
-			value = res.getVar((Var) value);
-		while (stack.size() > 0) {
-			String op = (String) stack.pop();
-			Object op2 = stack.popSkipParent();
-			if (op2 instanceof Var)
-				op2 = res.getVar((Var) op2);
-			value = OperationUtil.op(op, value, op2);
-		}
-		return value;
 	}
 }

@@ -11,12 +11,6 @@ public class NodeOptional implements Node {
 	}
 
 	public NodeOptional(Node n) {
-		addNode(n);
-	}
-
-	public void addNode(Node n) {
-		if (node != null)
-			throw new IllegalStateException("NodeOptional already has a node");
 		node = n;
 		n.setParent(this);
 	}

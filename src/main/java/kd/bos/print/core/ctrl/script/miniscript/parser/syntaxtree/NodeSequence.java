@@ -10,13 +10,6 @@ public class NodeSequence implements NodeListInterface {
 	private Node parent;
 	private Vector nodes = new Vector();
 
-	public NodeSequence() {
-	}
-
-	public NodeSequence(Node firstNode) {
-		addNode(firstNode);
-	}
-
 	public void addNode(Node n) {
 		nodes.addElement(n);
 		n.setParent(this);

@@ -3,22 +3,20 @@ package kd.bos.print.core.ctrl.script.miniscript.parser.syntaxtree;
 import java.util.Vector;
 
 /**
- * 词法单元节点：记号文本、种类、起止行列，以及其前的注释（特殊记号）
+ * 词法单元节点：记号文本、起止行列，以及其前的注释（特殊记号）
  */
 public class NodeToken implements Node {
 	private Node parent;
 	private String tokenImage;
-	private int kind;
 	private int beginLine, beginColumn, endLine, endColumn;
 	private Vector specialTokens;
 
 	public NodeToken(String s) {
-		this(s, -1, -1, -1, -1, -1);
+		this(s, -1, -1, -1, -1);
 	}
 
-	public NodeToken(String s, int kind, int beginLine, int beginColumn, int endLine, int endColumn) {
+	public NodeToken(String s, int beginLine, int beginColumn, int endLine, int endColumn) {
 		this.tokenImage = s;
-		this.kind = kind;
 		this.beginLine = beginLine;
 		this.beginColumn = beginColumn;
 		this.endLine = endLine;
@@ -32,18 +30,13 @@ public class NodeToken implements Node {
 		s.setParent(this);
 	}
 
-	public void trimSpecials() {
-		if (specialTokens != null)
-			specialTokens.trimToSize();
-	}
-
 	public int numSpecials() {
 		return specialTokens == null ? 0 : specialTokens.size();
 	}
 
-	/** 注释记号（NodeToken），无则为空 */
+	/** 注释记号（NodeToken），numSpecials() 为 0 时为 null */
 	public Vector getSpecialTokens() {
-		return specialTokens == null ? new Vector() : specialTokens;
+		return specialTokens;
 	}
 
 	public String getTokenImage() { return tokenImage; }

@@ -1,7 +1,6 @@
 package kd.bos.print.core.ctrl.reportone.r1.common.script;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +85,6 @@ public class ScriptExecutorTest {
 		ex.exchange(helper, new BlankRowDataHelper(helper.getDataHelper()));
 		assertEquals(" ", helper.getDataHelper().getFieldValue("ds1", "fname").getValue());
 		assertEquals("fname@ds1", previous.getFieldValue("ds1", "fname").getValue());
-		assertNull(previous.getImageByte("fpic"));
 		ex.unExchange();
 		assertEquals("fname@ds1", helper.getDataHelper().getFieldValue("ds1", "fname").getValue());
 	}

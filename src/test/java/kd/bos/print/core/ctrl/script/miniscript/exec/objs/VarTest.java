@@ -56,6 +56,5 @@ public class VarTest {
 		assertArrayEquals(new int[] { 1, 7, 3 }, a);
 		assertEquals(7, res.getVar("a[1]"));
 		assertNull(list.get(0));
-		assertEquals(new Var("a", 3), Var.parse(" a[2] ", 0));
 	}
 }

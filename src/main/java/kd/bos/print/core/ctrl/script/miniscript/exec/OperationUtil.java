@@ -117,9 +117,8 @@ public class OperationUtil {
 	}
 
 	private static boolean equal(Object a, Object b) {
-		if ((a instanceof Number || a instanceof Character) && (b instanceof Number || b instanceof Character)
-				&& !(a instanceof Character && b instanceof Character))
-			return decimal(num(a)).compareTo(decimal(num(b))) == 0;
+		if ((a instanceof Number || a instanceof Character) && (b instanceof Number || b instanceof Character))
+			return compare(a, b) == 0;
 		return Objects.equals(a, b);
 	}
 

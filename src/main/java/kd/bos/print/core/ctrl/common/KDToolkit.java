@@ -5,7 +5,7 @@ package kd.bos.print.core.ctrl.common;
  */
 public class KDToolkit {
 	/** 像素、lom、磅换算共用的唯一分辨率：1像素 = 1磅（不取屏幕分辨率，无显示环境下会抛异常） */
-	public static final int DPI = 72;
+	private static final int DPI = 72;
 
 	private KDToolkit() {
 	}

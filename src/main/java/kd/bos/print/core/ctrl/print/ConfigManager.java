@@ -17,7 +17,6 @@ public class ConfigManager {
 	private final KDPrinter printer;
 	private final PrintConfigModel model = new PrintConfigModel();
 	private PaperAdjustModel adjustor;
-	private boolean isChange;
 
 	public ConfigManager(KDPrinter printer) {
 		this.printer = printer;
@@ -45,8 +44,8 @@ public class ConfigManager {
 		return printer.getPrintJob().getJobsConfigs();
 	}
 
+	/** 配置不保存，没有改动标记要清 */
 	public void clear() {
-		isChange = false;
 	}
 
 	/**
@@ -63,7 +62,6 @@ public class ConfigManager {
 	}
 
 	public void setChange(boolean isChange) {
-		this.isChange = isChange;
 	}
 
 	/**

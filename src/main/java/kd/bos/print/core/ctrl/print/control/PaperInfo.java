@@ -12,11 +12,6 @@ public class PaperInfo {
 	private final Rectangle2D.Float pageFootBounds = new Rectangle2D.Float();
 	private final Dimension paperSize = new Dimension();
 	private double scale = 1.0;
-	private boolean isDynamicPaper;
-	/** 节纸模式下已用的高度 */
-	private float lastPageHeight;
-	private float blockSpace;
-	private boolean isUseFrugalPaintable;
 
 	public Rectangle2D.Float getPageBounds() {
 		return pageBounds;
@@ -58,23 +53,21 @@ public class PaperInfo {
 		this.scale = scale;
 	}
 
+	/* 动态纸张与节纸拼页由打印作业处理（MultiBufferPrintJobs），纸张信息不记已用高度 */
 	public void setIsDynamicPaper(boolean isDynamicPaper) {
-		this.isDynamicPaper = isDynamicPaper;
 	}
 
 	public void addLastPageHeight(float height, boolean isLast) {
-		lastPageHeight += height;
 	}
 
 	public void resetLastPageHeight() {
-		lastPageHeight = 0;
 	}
 
 	public float getBlockSpace() {
-		return blockSpace;
+		return 0;
 	}
 
 	public boolean isUseFrugalPaintable() {
-		return isUseFrugalPaintable;
+		return false;
 	}
 }

@@ -1,14 +1,11 @@
 package kd.bos.print.core.ctrl.print.printjob;
 
 import java.awt.geom.Rectangle2D;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import org.apache.commons.lang3.SerializationUtils;
 
 import kd.bos.print.core.model.ui.component.Page;
 
@@ -27,7 +24,7 @@ public class DefaultDividePolicy implements IDividePolicy {
 		List pages = new ArrayList(cols * rows);
 		for (int j = 0; j < rows; j++) {
 			for (int i = 0; i < cols; i++) {
-				Page part = copy(page);
+				Page part = SerializationUtils.clone(page);
 				part.setX(-i * pageBounds.width);
 				part.setY(-j * pageBounds.height);
 				Page tile = new Page();
@@ -38,19 +35,5 @@ public class DefaultDividePolicy implements IDividePolicy {
 			}
 		}
 		return pages;
-	}
-
-	private static Page copy(Page page) {
-		try {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-				out.writeObject(page);
-			}
-			try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-				return (Page) in.readObject();
-			}
-		} catch (IOException | ClassNotFoundException e) {
-			throw new IllegalStateException("page can not be copied", e);
-		}
 	}
 }

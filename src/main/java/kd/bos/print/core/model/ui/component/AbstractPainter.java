@@ -21,7 +21,6 @@ public abstract class AbstractPainter implements IPainter {
 	private Style style;
 	private Color backGround;
 	private int layer;
-	private boolean blackWhite;
 	private transient BasicPainterView view;
 
 	/** 设置本对象的绘制视图 */
@@ -123,7 +122,6 @@ public abstract class AbstractPainter implements IPainter {
 		bounds.height = height;
 	}
 
-	@Override
 	public Dimension2D getPainterSize() {
 		return new Size(bounds.width, bounds.height);
 	}
@@ -147,21 +145,13 @@ public abstract class AbstractPainter implements IPainter {
 		this.backGround = backGround;
 	}
 
-	public int getLayer() {
-		return layer;
-	}
-
 	public void setLayer(int layer) {
 		this.layer = layer;
 	}
 
-	/** 黑白打印：边框一律黑色，不画背景色 */
+	/** 黑白打印（边框一律黑色，不画背景色）：没有调用方设置，为 false */
 	public boolean isBlackWhite() {
-		return blackWhite;
-	}
-
-	public void setBlackWhite(boolean blackWhite) {
-		this.blackWhite = blackWhite;
+		return false;
 	}
 
 	private static class Size extends Dimension2D {

@@ -2,7 +2,6 @@ package kd.bos.print.core.model.ui.component;
 
 import java.awt.Color;
 import java.awt.Graphics;
-import java.awt.geom.Dimension2D;
 import java.awt.geom.Rectangle2D;
 import java.io.Serializable;
 
@@ -29,8 +28,6 @@ public interface IPainter extends Serializable {
 	void setPainterBounds(float x, float y, float width, float height);
 
 	void setPainterLocation(float x, float y);
-
-	Dimension2D getPainterSize();
 
 	Style getStyle();
 

@@ -19,17 +19,9 @@ public class Paper extends Canvas {
 	private MixVariantLabelCell waterMark;
 	private transient Image backGroundImage;
 	private byte backGroundImageFillMode = FILL_STRETCH;
-	private boolean dynamicPaper;
-
-	public Paper() {
-	}
 
 	public Paper(int index) {
 		this.index = index;
-	}
-
-	public int getIndex() {
-		return index;
 	}
 
 	public void setIndex(int index) {
@@ -64,9 +56,8 @@ public class Paper extends Canvas {
 		this.backGroundImageFillMode = mode;
 	}
 
-	/** 纸张高度随内容变化 */
+	/** 纸张高度随内容变化：由打印作业排页时处理，绘制不用 */
 	public void setDynamicPaper(boolean dynamicPaper) {
-		this.dynamicPaper = dynamicPaper;
 	}
 
 	/** info为空时用纸张自己的绘制信息；当前页号记入绘制信息，供&[Page]等变量使用 */

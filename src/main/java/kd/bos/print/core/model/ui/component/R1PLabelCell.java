@@ -9,7 +9,6 @@ import kd.bos.print.core.ctrl.reportone.r1.print.common.IAdjustHeightRenderSuppo
 public class R1PLabelCell extends LabelCell implements IDivideCharacterSupport, IAdjustHeightRenderSupport {
 	private static final long serialVersionUID = 1L;
 	private int divideCharNums;
-	private int divideModel;
 	private boolean useAdjustHeightRender;
 	private boolean currencyColumnSupport;
 
@@ -22,8 +21,8 @@ public class R1PLabelCell extends LabelCell implements IDivideCharacterSupport, 
 		this.divideCharNums = divideCharNums;
 	}
 
+	/** 分栏方式：分栏字一律每栏一个字符，不用 */
 	public void setDivideModel(int divideModel) {
-		this.divideModel = divideModel;
 	}
 
 	@Override

@@ -53,10 +53,6 @@ public class StyleAttributes implements Serializable, Cloneable {
 		this.fontSize = size;
 	}
 
-	public void setBackground(Color background) {
-		this.background = background;
-	}
-
 	public void setRotation(int rotation) {
 		this.rotation = rotation;
 	}

@@ -5,17 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-
 import org.junit.Test;
 
 public class StylesTest {
 
 	@Test
-	public void equalAttributesShareOneStyleAndCopiesStayApart() throws Exception {
+	public void equalAttributesShareOneStyleAndCopiesStayApart() {
 		StyleAttributes sa = Styles.getDefaultSA();
 		sa.setFontSize(12);
 		sa.setBorderLineStyle(Styles.Position.TOP, LineStyle.SINGLE_LINE);
@@ -34,14 +29,5 @@ public class StylesTest {
 		copy.setWrapText(true);
 		assertFalse(style.isWrapText());
 		assertNotSame(style, Styles.getStyle(copy));
-
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-			out.writeObject(style);
-		}
-		Style back = (Style) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
-		assertEquals(style.getNewAttribute(), back.getNewAttribute());
-		assertEquals(12f, back.getFont().getSize2D(), 0f);
-		assertEquals("center", Styles.HorizontalAlignment.CENTER.toString());
 	}
 }

@@ -11,7 +11,6 @@ public class LineWrapParam {
 	private Font font;
 	private int minW;
 	private int maxW;
-	private boolean wordFlex;
 
 	private LineWrapParam(String text, LineWrapRule rule) {
 		this.text = text;
@@ -38,9 +37,9 @@ public class LineWrapParam {
 		return maxW;
 	}
 
-	/** 是否允许压缩字间距使一行放下 */
+	/** 是否允许压缩字间距使一行放下（没有调用方要求，不压缩） */
 	public boolean isWordFlex() {
-		return wordFlex;
+		return false;
 	}
 
 	public static class Builder {
@@ -62,11 +61,6 @@ public class LineWrapParam {
 
 		public Builder maxW(int maxW) {
 			param.maxW = maxW;
-			return this;
-		}
-
-		public Builder wordFlex(boolean wordFlex) {
-			param.wordFlex = wordFlex;
 			return this;
 		}
 

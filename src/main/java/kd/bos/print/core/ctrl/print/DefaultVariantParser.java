@@ -19,8 +19,8 @@ public class DefaultVariantParser implements IVariantParser {
 		if (DATE.equals(name) || TIME.equals(name))
 			return getVariantMark(name);
 		if (PAGE.equals(name))
-			return info == null ? null : String.valueOf(info.getPageIndex() + 1);
-		if (PAGES.equals(name) && info != null) {
+			return String.valueOf(info.getPageIndex() + 1);
+		if (PAGES.equals(name)) {
 			Object pages = info.invokeGet("getNumberOfPages");
 			return pages == null || ((Integer) pages).intValue() < 0 ? null : pages.toString();
 		}

@@ -13,9 +13,9 @@ public class KDFont extends Font {
 	}
 
 	/**
-	 * 按名称、风格(Font.BOLD|Font.ITALIC)及浮点字号取字体；没有该字体时由AWT换用逻辑字体
+	 * 按名称、风格(Font.BOLD|Font.ITALIC)及浮点字号取字体；没有该字体时由AWT换用默认字体
 	 */
 	public static Font loadFontFromJAR(String name, int style, float size) {
-		return new Font(name == null ? Font.DIALOG : name, style, 1).deriveFont(size);
+		return new Font(name, style, 1).deriveFont(size);
 	}
 }

@@ -44,7 +44,7 @@ public class KPrintUtil {
 	public static String parseVariant(PainterInfo info, String name) {
 		String value = null;
 		IVariantParser parser = DEFAULT_PARSER;
-		if (info != null && info.getAttributeManager() != null) {
+		if (info.getAttributeManager() != null) {
 			IVariantParser custom = (IVariantParser) info.invokeGet("getVariantParser");
 			if (custom != null)
 				value = custom.parse(name, info);

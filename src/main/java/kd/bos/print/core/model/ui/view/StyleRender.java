@@ -25,7 +25,7 @@ public class StyleRender {
 	private static final AbstractBasicRender cellBackRender = new AbstractBasicRender() {
 		@Override
 		public void draw(Graphics g, Shape clip, Object o, Style style) {
-			if (!blackWhite && style != null && style.getBackground() != null) {
+			if (!blackWhite && style.getBackground() != null) {
 				g.setColor(style.getBackground());
 				((Graphics2D) g).fill(clip);
 			}

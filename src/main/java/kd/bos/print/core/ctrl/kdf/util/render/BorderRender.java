@@ -70,8 +70,8 @@ public class BorderRender extends AbstractBasicRender {
 	/** 画一条边；双线时向格内再画一条 */
 	private void side(Graphics2D g2, BorderInfo info, Style style, Styles.Position pos, Styles.Dir dir, Styles.Position opposite,
 			Line2D.Float line, int dx, int dy) {
-		LineStyle lineStyle = style == null ? LineStyle.NULL_LINE : style.getBorderLineStyle(pos);
-		Color color = style == null ? null : style.getBorderColor(pos);
+		LineStyle lineStyle = style.getBorderLineStyle(pos);
+		Color color = style.getBorderColor(pos);
 		if (lineStyle.isNullBorder() && holder != null) {
 			Style neighbour = holder.getVirtualCellStyle(info.row, info.col, dir);
 			if (neighbour != null) {
@@ -81,7 +81,7 @@ public class BorderRender extends AbstractBasicRender {
 		}
 		if (lineStyle.isNullBorder())
 			return;
-		g2.setColor(blackWhite || color == null ? Color.BLACK : color);
+		g2.setColor(blackWhite ? Color.BLACK : color);
 		g2.draw(line);
 		if (lineStyle.isDouble()) {
 			int off = lineStyle.getWidth() - 1;

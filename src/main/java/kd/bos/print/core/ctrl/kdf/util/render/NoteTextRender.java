@@ -27,11 +27,7 @@ public class NoteTextRender {
 	}
 
 	public void draw(Graphics g, Shape clip, Object o, Style style) {
-		String text = o == null ? "" : o.toString();
-		if (text.isEmpty())
-			return;
-		if (style == null)
-			style = Styles.getDefaultStyle();
+		String text = o.toString();
 		Rectangle r = clip.getBounds();
 		Graphics2D g2 = (Graphics2D) g.create(r.x, r.y, r.width, r.height);
 		try {

@@ -36,14 +36,6 @@ public class MediaSizeNameExtend extends MediaSizeName {
 	}
 
 	@Override
-	protected String[] getStringTable() {
-		String[] table = new String[NAMES.size()];
-		for (int i = 0; i < table.length; i++)
-			table[i] = NAMES.get(i).name;
-		return table;
-	}
-
-	@Override
 	protected EnumSyntax[] getEnumValueTable() {
 		return NAMES.toArray(new EnumSyntax[0]);
 	}

@@ -34,8 +34,6 @@ public class DivideCharacterRenderer {
 	}
 
 	public void draw(Graphics g, Rectangle rect, String text, Style style, Object target) {
-		if (style == null)
-			style = Styles.getDefaultStyle();
 		boolean currency = target instanceof R1PLabelCell && ((R1PLabelCell) target).isCurrencyColumnSupport();
 		if (currency)
 			text = text.replace(".", "").replace(",", "");

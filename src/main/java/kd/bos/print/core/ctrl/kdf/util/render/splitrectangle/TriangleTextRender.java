@@ -1,6 +1,5 @@
 package kd.bos.print.core.ctrl.kdf.util.render.splitrectangle;
 
-import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
@@ -13,7 +12,6 @@ import java.util.List;
 
 import kd.bos.print.core.ctrl.kdf.util.render.AbstractBasicRender;
 import kd.bos.print.core.ctrl.kdf.util.style.Style;
-import kd.bos.print.core.ctrl.kdf.util.style.Styles;
 
 /**
  * 斜线表头中一个三角形的文本：倾斜时沿斜边方向居中画一行，否则按三角形内的行矩形依次排字；自动缩放时缩小字号直到放下
@@ -24,8 +22,6 @@ public class TriangleTextRender extends AbstractBasicRender {
 	public void draw(Graphics g, Shape clip, Object o, Style style) {
 		TriangleInfo ti = (TriangleInfo) o;
 		Style st = ti.getStyle() != null ? ti.getStyle() : style;
-		if (st == null)
-			st = Styles.getDefaultStyle();
 		Graphics2D g2 = (Graphics2D) g.create();
 		try {
 			if (ti.isDrawBackground() && st.getBackground() != null) {
@@ -35,7 +31,7 @@ public class TriangleTextRender extends AbstractBasicRender {
 			String text = ti.getText();
 			if (text == null || text.isEmpty())
 				return;
-			g2.setColor(st.getFontColor() == null ? Color.BLACK : st.getFontColor());
+			g2.setColor(st.getFontColor());
 			if (ti.isLean())
 				drawLean(g2, ti, text, st.getFont());
 			else

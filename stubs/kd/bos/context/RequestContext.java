@@ -1,32 +1,23 @@
-// Stand-in for the Cosmic platform's request context: who is working, from where; set by the host part
-// (or a test) with set(), one per thread.
+// Stand-in for the Cosmic platform's request context: who is working, from where.
 package kd.bos.context;
 
 public class RequestContext {
-	private static final ThreadLocal<RequestContext> CURRENT = ThreadLocal.withInitial(RequestContext::new);
+	private static final RequestContext CURRENT = new RequestContext();
 
-	private String userId = "1";
-	private String userName = "admin";
-	private long orgId = 1L;
-	private String tenantId = "tenant";
-	private String loginIP = "127.0.0.1";
-	private String client = "web";
-	private String traceId = "trace";
+	private final String userId = "1";
+	private final String userName = "admin";
+	private final long orgId = 1L;
+	private final String tenantId = "tenant";
+	private final String loginIP = "127.0.0.1";
+	private final String client = "web";
+	private final String traceId = "trace";
 
 	public static RequestContext get() {
-		return CURRENT.get();
-	}
-
-	public static void set(RequestContext context) {
-		CURRENT.set(context);
+		return CURRENT;
 	}
 
 	public String getUserId() {
 		return userId;
-	}
-
-	public void setUserId(String userId) {
-		this.userId = userId;
 	}
 
 	public long getCurrUserId() {
@@ -37,16 +28,8 @@ public class RequestContext {
 		return userName;
 	}
 
-	public void setUserName(String userName) {
-		this.userName = userName;
-	}
-
 	public long getOrgId() {
 		return orgId;
-	}
-
-	public void setOrgId(long orgId) {
-		this.orgId = orgId;
 	}
 
 	public String getTenantId() {

@@ -11,7 +11,7 @@ class HostSchema {
 			create table if not exists t_bos_devportal_unitrelform(fid bigint auto_increment primary key, fform varchar(64),
 				fbizapp varchar(64), fbizunit varchar(64));
 			create table if not exists t_bos_entityobject(fid varchar(64) primary key, fnumber varchar(100), fname varchar(200),
-				fbizappid varchar(64), fmodeltype varchar(50));
+				fbizappid varchar(64));
 			create table if not exists t_meta_formdesign(fid varchar(64) primary key, fnumber varchar(100), fname varchar(200),
 				fmodeltype varchar(50), fisv varchar(50), fdevtype varchar(10), fmasterid varchar(64), fbizappid varchar(64),
 				fbizunitid varchar(64), fdata clob);

@@ -24,8 +24,6 @@ public interface IFormView {
 
 	void showConfirm(String msg, MessageBoxOptions options, ConfirmCallBackListener listener);
 
-	void showConfirm(String msg, MessageBoxOptions options, ConfirmTypes types, ConfirmCallBackListener listener);
-
 	void showForm(FormShowParameter parameter);
 
 	void openUrl(String url);

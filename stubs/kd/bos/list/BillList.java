@@ -3,6 +3,7 @@ package kd.bos.list;
 
 import kd.bos.entity.datamodel.ListSelectedRowCollection;
 import kd.bos.form.control.Control;
+import kd.bos.mvc.list.ListView;
 
 public class BillList extends Control {
 	public BillList(String key) {
@@ -10,6 +11,6 @@ public class BillList extends Control {
 	}
 
 	public ListSelectedRowCollection getSelectedRows() {
-		return ((IListView) view).getSelectedRows();
+		return ((ListView) view).getSelectedRows();
 	}
 }

@@ -37,23 +37,17 @@ public class ORM {
 		return TABLES.getOrDefault(entity, "t_" + entity);
 	}
 
-	/** the column of a property: f + key; a basedata's "_id" / ".id" is its own column */
+	/** the column of a property: f + key */
 	public static String column(String property) {
-		return "f" + property.toLowerCase().replaceAll("(_id|\\.id)$", "");
+		return "f" + property.toLowerCase();
 	}
 
 	public static DynamicObjectType type(String entity) {
 		return TYPES.computeIfAbsent(entity, e -> build(e, table(e)));
 	}
 
-	public static DynamicObjectType typeOfTable(String table) {
-		String entity = TABLES.entrySet().stream().filter(e -> e.getValue().equalsIgnoreCase(table)).map(Map.Entry::getKey)
-				.findFirst().orElse(table.replaceFirst("^t_", ""));
-		return type(entity);
-	}
-
 	private static DynamicObjectType build(String entity, String table) {
-		DynamicObjectType type = new DynamicObjectType(entity, table);
+		DynamicObjectType type = new DynamicObjectType(table);
 		DB.query(DBRoute.basedata, "select * from " + table + " where 1=0", null, rs -> {
 			ResultSetMetaData md = rs.getMetaData();
 			for (int i = 1; i <= md.getColumnCount(); i++) {
@@ -90,7 +84,7 @@ public class ORM {
 	}
 
 	/** the fields asked ("a,b"), plain column values */
-	public static DynamicObjectCollection query(String entity, String fields, QFilter[] filters, String orderBy) {
+	public static DynamicObjectCollection query(String entity, String fields, QFilter[] filters) {
 		List<String> names = new ArrayList<>();
 		List<String> columns = new ArrayList<>();
 		for (String field : fields.split(",")) {
@@ -99,7 +93,7 @@ public class ORM {
 		}
 		DynamicObjectType type = type(entity);
 		DynamicObjectCollection result = new DynamicObjectCollection();
-		for (Map<String, Object> row : rows(table(entity), String.join(",", columns), filters, orderBy)) {
+		for (Map<String, Object> row : rows(table(entity), String.join(",", columns), filters, null)) {
 			DynamicObject obj = new DynamicObject(type);
 			for (int i = 0; i < names.size(); i++) {
 				obj.set(names.get(i), row.get(columns.get(i)));
@@ -118,13 +112,8 @@ public class ORM {
 	private static List<Map<String, Object>> rows(String table, String columns, QFilter[] filters, String orderBy) {
 		List<Object> params = new ArrayList<>();
 		String sql = "select " + columns + " from " + table + QFilter.where(filters, params);
-		if (orderBy != null && !orderBy.isBlank()) {
-			List<String> order = new ArrayList<>();
-			for (String item : orderBy.split(",")) {
-				String[] words = item.trim().split("\\s+", 2);
-				order.add(column(words[0]) + (words.length > 1 ? " " + words[1] : ""));
-			}
-			sql += " order by " + String.join(",", order);
+		if (orderBy != null) {
+			sql += " order by " + column(orderBy);
 		}
 		return DB.query(DBRoute.basedata, sql, params.toArray(), rs -> {
 			List<Map<String, Object>> list = new ArrayList<>();

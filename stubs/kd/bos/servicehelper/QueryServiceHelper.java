@@ -8,7 +8,7 @@ import kd.bos.orm.query.QFilter;
 
 public class QueryServiceHelper {
 	public static DynamicObjectCollection query(String entity, String fields, QFilter[] filters) {
-		return ORM.query(entity, fields, filters, null);
+		return ORM.query(entity, fields, filters);
 	}
 
 	public static DynamicObject queryOne(String entity, String fields, QFilter[] filters) {

@@ -1,4 +1,4 @@
-// Stand-in for the Cosmic platform's annotation naming the table (and entity) an ORM class is stored in.
+// Stand-in for the Cosmic platform's annotation naming the table an ORM class is stored in.
 package kd.bos.dataentity.metadata;
 
 import java.lang.annotation.ElementType;
@@ -9,7 +9,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface DataEntityTypeAttribute {
-	String tableName() default "";
-
-	String name() default "";
+	String tableName();
 }

@@ -5,7 +5,6 @@ package kd.bos.dataentity.serialization;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.io.StringReader;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.TreeMap;
 import java.util.List;
@@ -22,14 +21,13 @@ import kd.bos.exception.KDException;
 
 public class DcxmlSerializer {
 	private final DCBinder binder;
-	private boolean colloctionIgnorePKValue;
 
 	public DcxmlSerializer(DCBinder binder) {
 		this.binder = binder;
 	}
 
+	/** collection items carry no primary keys here: nothing to ignore */
 	public void setColloctionIgnorePKValue(boolean ignore) {
-		this.colloctionIgnorePKValue = ignore;
 	}
 
 	public String serializeToString(Object obj, Object baseObj) {
@@ -47,8 +45,6 @@ public class DcxmlSerializer {
 			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
 					.parse(new InputSource(new StringReader(xml))).getDocumentElement();
 			return read(root);
-		} catch (KDException e) {
-			throw e;
 		} catch (Exception e) {
 			throw new KDException(e, BosErrorCode.bOS, e.getMessage());
 		}
@@ -90,10 +86,6 @@ public class DcxmlSerializer {
 			Class<?> type = p.getPropertyType();
 			if (List.class.isAssignableFrom(type)) {
 				List<Object> list = (List<Object>) p.getReadMethod().invoke(obj);
-				if (list == null) {
-					list = new ArrayList<>();
-					p.getWriteMethod().invoke(obj, list);
-				}
 				for (Element item : children(child)) {
 					list.add(read(item));
 				}
@@ -106,22 +98,9 @@ public class DcxmlSerializer {
 		return obj;
 	}
 
+	/** a text value: a String, or built from one (LocaleString) */
 	private static Object convert(String text, Class<?> type) throws Exception {
-		if (type == String.class || type == Object.class) {
-			return text;
-		}
-		if (type.isPrimitive()) {
-			type = java.lang.invoke.MethodType.methodType(type).wrap().returnType();
-		}
-		if (type.isEnum()) {
-			return type.getMethod("valueOf", String.class).invoke(null, text);
-		}
-		try {
-			Method valueOf = type.getMethod("valueOf", String.class);
-			return valueOf.invoke(null, text);
-		} catch (NoSuchMethodException e) {
-			return type.getConstructor(String.class).newInstance(text);
-		}
+		return type == String.class ? text : type.getConstructor(String.class).newInstance(text);
 	}
 
 	private static Map<String, PropertyDescriptor> properties(Class<?> type) throws Exception {

@@ -1,24 +1,8 @@
 // Stand-in for the Cosmic platform's object helpers.
 package kd.bos.dataentity.utils;
 
-import java.lang.reflect.Array;
-import java.util.Collection;
-import java.util.Map;
-
 public class ObjectUtils {
 	public static boolean isEmpty(Object value) {
-		if (value == null) {
-			return true;
-		}
-		if (value instanceof CharSequence) {
-			return ((CharSequence) value).length() == 0;
-		}
-		if (value instanceof Collection) {
-			return ((Collection<?>) value).isEmpty();
-		}
-		if (value instanceof Map) {
-			return ((Map<?, ?>) value).isEmpty();
-		}
-		return value.getClass().isArray() && Array.getLength(value) == 0;
+		return org.apache.commons.lang3.ObjectUtils.isEmpty(value);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Cosmic platform's tree node (a bean: round-trips through JSON).
+// Stand-in for the Cosmic platform's tree node (a bean: read from JSON).
 package kd.bos.entity.tree;
 
 import java.util.List;
@@ -28,32 +28,16 @@ public class TreeNode {
 		this.id = id;
 	}
 
-	public String getParentid() {
-		return parentid;
-	}
-
 	public void setParentid(String parentid) {
 		this.parentid = parentid;
-	}
-
-	public String getText() {
-		return text;
 	}
 
 	public void setText(String text) {
 		this.text = text;
 	}
 
-	public boolean getIsOpened() {
-		return isOpened;
-	}
-
 	public void setIsOpened(boolean isOpened) {
 		this.isOpened = isOpened;
-	}
-
-	public Object getData() {
-		return data;
 	}
 
 	public void setData(Object data) {

@@ -8,10 +8,6 @@ public class EntryState {
 		return selectedRows;
 	}
 
-	public void setSelectedRows(int... rows) {
-		this.selectedRows = rows;
-	}
-
 	public void selectRow(int row) {
 		this.selectedRows = new int[] { row };
 	}

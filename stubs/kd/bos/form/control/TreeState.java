@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class TreeState {
 	private Map<String, Object> focusNode;
-	private List<Map<String, Object>> checkedNodes = new ArrayList<>();
+	private final List<Map<String, Object>> checkedNodes = new ArrayList<>();
 
 	public Map<String, Object> getFocusNode() {
 		return focusNode;
@@ -19,9 +19,5 @@ public class TreeState {
 
 	public List<Map<String, Object>> getCheckedNodes() {
 		return checkedNodes;
-	}
-
-	public void setCheckedNodes(List<Map<String, Object>> checkedNodes) {
-		this.checkedNodes = checkedNodes;
 	}
 }

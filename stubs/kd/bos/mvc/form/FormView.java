@@ -16,7 +16,6 @@ import kd.bos.entity.datamodel.FormDataModel;
 import kd.bos.entity.datamodel.IDataModel;
 import kd.bos.entity.datamodel.events.PropertyChangedArgs;
 import kd.bos.form.ConfirmCallBackListener;
-import kd.bos.form.ConfirmTypes;
 import kd.bos.form.FormShowParameter;
 import kd.bos.form.IClientViewProxy;
 import kd.bos.form.IFormView;
@@ -102,18 +101,14 @@ public class FormView implements IFormView {
 
 	/** the user answers the last confirm (OK is Yes) */
 	public void answer(MessageBoxResult result) {
-		if (confirmListener.getPlugin() instanceof AbstractFormPlugin) {
-			((AbstractFormPlugin) confirmListener.getPlugin()).confirmCallBack(new MessageBoxClosedEvent(this, confirmListener.getCallBackId(), result));
-		}
+		((AbstractFormPlugin) confirmListener.getPlugin()).confirmCallBack(new MessageBoxClosedEvent(this, confirmListener.getCallBackId(), result));
 	}
 
 	/** the last form shown closes, returning the data given, to its close callback's plugin */
 	public void closeShownForm(Object returnData) {
 		FormShowParameter shown = shownForms.get(shownForms.size() - 1);
-		if (shown.getCloseCallBack() != null && shown.getCloseCallBack().getPlugin() instanceof AbstractFormPlugin) {
-			((AbstractFormPlugin) shown.getCloseCallBack().getPlugin())
-					.closedCallBack(new ClosedCallBackEvent(this, shown.getCloseCallBack().getActionId(), returnData));
-		}
+		((AbstractFormPlugin) shown.getCloseCallBack().getPlugin())
+				.closedCallBack(new ClosedCallBackEvent(this, shown.getCloseCallBack().getActionId(), returnData));
 	}
 
 	public IDataModel getModel() {
@@ -135,9 +130,6 @@ public class FormView implements IFormView {
 
 	@SuppressWarnings("unchecked")
 	public <T> T getService(Class<T> type) {
-		if (type != IClientViewProxy.class) {
-			return null;
-		}
 		return (T) new IClientViewProxy() {
 			public void invokeControlMethod(String key, String method, Object... args) {
 				clientCalls.add(key + "." + method + Arrays.toString(args));
@@ -166,10 +158,6 @@ public class FormView implements IFormView {
 	}
 
 	public void showConfirm(String msg, MessageBoxOptions options, ConfirmCallBackListener listener) {
-		showConfirm(msg, options, ConfirmTypes.Default, listener);
-	}
-
-	public void showConfirm(String msg, MessageBoxOptions options, ConfirmTypes types, ConfirmCallBackListener listener) {
 		confirms.add(msg);
 		confirmListener = listener;
 	}

@@ -1,5 +1,5 @@
 // Stand-in for the Cosmic platform's query filter: "property op value", made into a SQL condition on the entity's
-// columns (f + property) with =, !=, <>, >, <, >=, <=, like, in, not in.
+// columns (f + property) with =, != and in.
 package kd.bos.orm.query;
 
 import java.util.ArrayList;
@@ -17,27 +17,26 @@ public class QFilter {
 
 	public QFilter(String property, String cp, Object value) {
 		this.property = property;
-		this.cp = cp.trim().toLowerCase();
+		this.cp = cp;
 		this.value = value;
 	}
 
-	public String toSql(List<Object> params) {
+	private String toSql(List<Object> params) {
 		String column = ORM.column(property);
-		if ("in".equals(cp) || "not in".equals(cp)) {
-			Collection<?> values = value instanceof Collection ? (Collection<?>) value
-					: value instanceof Object[] ? Arrays.asList((Object[]) value) : Collections.singletonList(value);
+		if ("in".equals(cp)) {
+			Collection<?> values = value instanceof Collection ? (Collection<?>) value : Arrays.asList((Object[]) value);
 			if (values.isEmpty()) {
-				return "in".equals(cp) ? "1=0" : "1=1";
+				return "1=0";
 			}
 			params.addAll(values);
-			return column + " " + cp + " (" + String.join(",", Collections.nCopies(values.size(), "?")) + ")";
+			return column + " in (" + String.join(",", Collections.nCopies(values.size(), "?")) + ")";
 		}
-		boolean not = "!=".equals(cp) || "<>".equals(cp);
+		boolean not = "!=".equals(cp);
 		if (value == null) {
 			return column + (not ? " is not null" : " is null");
 		}
 		params.add(value);
-		return column + " " + (not ? "<>" : cp) + " ?";
+		return column + (not ? " <> ?" : " = ?");
 	}
 
 	/** the where clause of the filters given (null ones skipped), "" when none */
@@ -49,10 +48,5 @@ public class QFilter {
 			}
 		}
 		return conditions.isEmpty() ? "" : " where " + String.join(" and ", conditions);
-	}
-
-	@Override
-	public String toString() {
-		return property + " " + cp + " " + value;
 	}
 }

@@ -1,26 +1,18 @@
-// Stand-in for the Cosmic platform's entity type: its name, table, primary key and properties (names ignore case).
+// Stand-in for the Cosmic platform's entity type: its table and properties.
 package kd.bos.dataentity.metadata.dynamicobject;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.TreeMap;
 
 import kd.bos.dataentity.metadata.IDataEntityProperty;
 
 public class DynamicObjectType {
-	private final String name;
 	private final String tableName;
-	private final Map<String, IDataEntityProperty> properties = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-	private final Map<String, IDataEntityProperty> ordered = new LinkedHashMap<>();
+	private final Map<String, IDataEntityProperty> properties = new LinkedHashMap<>();
 
-	public DynamicObjectType(String name, String tableName) {
-		this.name = name;
+	public DynamicObjectType(String tableName) {
 		this.tableName = tableName;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public String getAlias() {
@@ -29,7 +21,6 @@ public class DynamicObjectType {
 
 	public void addProperty(IDataEntityProperty property) {
 		properties.put(property.getName(), property);
-		ordered.put(property.getName(), property);
 	}
 
 	public IDataEntityProperty getProperty(String name) {
@@ -37,6 +28,6 @@ public class DynamicObjectType {
 	}
 
 	public Collection<IDataEntityProperty> getProperties() {
-		return ordered.values();
+		return properties.values();
 	}
 }

@@ -6,8 +6,6 @@ import java.util.List;
 
 public class OperationResult {
 	private boolean success;
-	private boolean showMessage;
-	private String message;
 	private final List<Object> successPkIds = new ArrayList<>();
 
 	public boolean isSuccess() {
@@ -16,14 +14,6 @@ public class OperationResult {
 
 	public void setSuccess(boolean success) {
 		this.success = success;
-	}
-
-	public void setShowMessage(boolean showMessage) {
-		this.showMessage = showMessage;
-	}
-
-	public void setMessage(String message) {
-		this.message = message;
 	}
 
 	public List<Object> getSuccessPkIds() {

@@ -1,5 +1,8 @@
 package kd.bos.form.plugin.print;
 
+import com.google.common.io.MoreFiles;
+import com.google.common.io.RecursiveDeleteOption;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -7,17 +10,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.resource.ResManager;
 import kd.bos.dataentity.serialization.DcxmlSerializer;
-import kd.bos.db.DB;
-import kd.bos.db.DBRoute;
 import kd.bos.exception.BosErrorCode;
 import kd.bos.exception.KDBizException;
 import kd.bos.exception.KDException;
@@ -25,6 +26,7 @@ import kd.bos.metadata.dao.MetaCategory;
 import kd.bos.metadata.dao.MetadataDao;
 import kd.bos.metadata.deploy.DeployMetadata;
 import kd.bos.metadata.form.DesignFormMeta;
+import kd.bos.print.business.utils.OldPrintTemplateUtil;
 
 /**
  * 打印模板元数据导出：每个模板写一个 .dym（DeployMetadata 的 XML），再打成 zip，供 ImportTemplatePlugin 导入。
@@ -35,34 +37,27 @@ public class PrintMetaUtils {
 
 	/** 把模板 tplId 的设计期元数据写到 dir/<编码>.dym */
 	public static void expFormMetadata(String tplId, String dir, String mode) {
-		DeployMetadata deploy = DB.query(DBRoute.meta,
-				"select fnumber,fname,fmodeltype,fisv,fdevtype,fmasterid from t_meta_formdesign where fid=?",
-				new Object[] { tplId }, rs -> {
-					if (!rs.next()) {
-						return null;
-					}
-					DesignFormMeta m = new DesignFormMeta();
-					m.setId(tplId);
-					m.setNumber(rs.getString(1));
-					m.setName(rs.getString(2));
-					m.setModelType(rs.getString(3));
-					m.setIsv(rs.getString(4));
-					m.setDevType(rs.getString(5));
-					m.setData(MetadataDao.readMeta(tplId, MetaCategory.Form));
-					DeployMetadata d = new DeployMetadata();
-					d.setId(tplId);
-					d.setMasterId(rs.getString(6));
-					d.getDesignMetas().add(m);
-					return d;
-				});
-		if (deploy == null) {
+		DynamicObject row = OldPrintTemplateUtil.loadSingleFromCache(tplId);
+		if (row == null) {
 			throw new KDBizException(String.format(ResManager.loadKDString("模板%s的元数据不存在。", "PrintMetaUtils_0", PROJECT), tplId));
 		}
+		DesignFormMeta meta = new DesignFormMeta();
+		meta.setId(tplId);
+		meta.setNumber(row.getString("number"));
+		meta.setName(row.getString("name"));
+		meta.setModelType(row.getString("modeltype"));
+		meta.setIsv(row.getString("isv"));
+		meta.setDevType(row.getString("devtype"));
+		meta.setData(MetadataDao.readMeta(tplId, MetaCategory.Form));
+		DeployMetadata deploy = new DeployMetadata();
+		deploy.setId(tplId);
+		deploy.setMasterId(row.getString("masterid"));
+		deploy.getDesignMetas().add(meta);
 		String content = new DcxmlSerializer(DeployMetadata.getDCBinder()).serializeToString(deploy, null);
 		try {
 			Path dirPath = Paths.get(checkFilePath(dir));
 			Files.createDirectories(dirPath);
-			Files.write(dirPath.resolve(deploy.getDesignMetas().get(0).getNumber() + ".dym"), content.getBytes(StandardCharsets.UTF_8));
+			Files.write(dirPath.resolve(meta.getNumber() + ".dym"), content.getBytes(StandardCharsets.UTF_8));
 		} catch (IOException e) {
 			throw new KDException(e, BosErrorCode.bOS, e.getMessage());
 		}
@@ -89,7 +84,7 @@ public class PrintMetaUtils {
 
 	/** 规范化路径；含 ".." 的路径不允许 */
 	public static String checkFilePath(String path) {
-		if (path == null || path.contains("..")) {
+		if (path.contains("..")) {
 			throw new KDBizException(String.format(ResManager.loadKDString("非法的文件路径：%s", "PrintMetaUtils_1", PROJECT), path));
 		}
 		return Paths.get(path).normalize().toString();
@@ -97,13 +92,8 @@ public class PrintMetaUtils {
 
 	/** 递归删除文件或目录 */
 	public static void deleteKd(File file) throws IOException {
-		if (!file.exists()) {
-			return;
-		}
-		try (Stream<Path> walk = Files.walk(file.toPath())) {
-			for (Path p : walk.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) {
-				Files.delete(p);
-			}
+		if (file.exists()) {
+			MoreFiles.deleteRecursively(file.toPath(), RecursiveDeleteOption.ALLOW_INSECURE);
 		}
 	}
 }

@@ -49,7 +49,7 @@ public class ImportTemplatePluginTest {
 				"merge into t_bos_devportal_bizcloud key(fid) values ('mc1','mcloud','Cloud')",
 				"merge into t_bos_devportal_bizapp key(fid) values ('ma1','mapp','App','mc1','2.0')",
 				"merge into t_bos_devportal_bizunit key(fid) values ('mu1','munit','Unit','ma1')",
-				"merge into t_bos_entityobject key(fid) values ('eo_mpt','bas_manageprinttpl','Templates','ma1','BillFormModel')",
+				"merge into t_bos_entityobject key(fid) values ('eo_mpt','bas_manageprinttpl','Templates','ma1')",
 				"merge into t_bas_printtplinfo key(fid) values (9001,'tpl1','bd_order','1',false,'A')" }) {
 			DB.execute(DBRoute.basedata, sql, new Object[0]);
 		}

@@ -5,22 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import kd.bos.cache.CacheFactory;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.serialization.DcxmlSerializer;
 import kd.bos.db.DB;
@@ -84,8 +79,8 @@ public class ManagePrintInfoListEditTest {
 		sql("insert into t_bos_devportal_bizapp values ('a1','app1','App 1','c1','2.0'), ('a2','app2','App 2','c2','2.0'),"
 				+ " ('cts','cts','CTS',null,'1.0')");
 		sql("insert into t_bos_devportal_bizunit values ('u1','u1','Unit 1','a1'), ('u2','u2','Unit 2','a2')");
-		sql("insert into t_bos_entityobject values ('sal_order','sal_order','Sales','a1',null), ('pur_order','pur_order','Purchase','a2',null),"
-				+ " ('bas_manageprinttpl','bas_manageprinttpl','Templates','cts',null)");
+		sql("insert into t_bos_entityobject values ('sal_order','sal_order','Sales','a1'), ('pur_order','pur_order','Purchase','a2'),"
+				+ " ('bas_manageprinttpl','bas_manageprinttpl','Templates','cts')");
 		template(1, "t1", "tpl_sal1", "isva", "sal_order", "1", true);
 		template(2, "t2", "tpl_sal2", "isva", "sal_order", "1", false);
 		template(3, "t3", "tpl_pur1", "isvb", "pur_order", "0", false);
@@ -216,23 +211,6 @@ public class ManagePrintInfoListEditTest {
 		view.invokeOperation("disable");
 		assertEquals("0", view.rows.get(2).get("enable"));
 		assertEquals(List.of("启用:编号tpl_pur1，启用成功", "禁用:编号tpl_pur1，禁用成功"), logs());
-	}
-
-	@Test
-	public void exportGivesZipOfTemplates() throws Exception {
-		view.clickNode("app_a1");
-		view.select(1L, 2L);
-		view.itemClick("tblexport");
-		assertEquals("success: 导出成功", view.notices.get(0));
-		List<String> entries = new ArrayList<>();
-		try (InputStream in = CacheFactory.getCommonCacheFactory().getTempFileCache().getInputStream(view.openedUrls.get(0));
-				ZipInputStream zip = new ZipInputStream(in)) {
-			for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
-				entries.add(e.getName());
-			}
-		}
-		assertTrue(entries.containsAll(List.of("tpl_sal1.dym", "tpl_sal2.dym")));
-		assertTrue(view.openedUrls.get(0).contains("app1.zip"));
 	}
 
 	@Test

@@ -98,7 +98,7 @@ public class RefDatasourcePluginTest {
 		assertEquals("me1", view.shownForms.get(0).getCustomParam("currentEntityId"));
 		FormView add = new FormView(view.shownForms.get(0), new AddImportEntityPlugin());
 		add.open();
-		DynamicObject entity = new DynamicObject(new DynamicObjectType("bos_entityobject", "t_bos_entityobject"));
+		DynamicObject entity = new DynamicObject(new DynamicObjectType("t_bos_entityobject"));
 		entity.set("number", "q_orders");
 		entity.set("name", new LocaleString("Orders"));
 		entity.set("dentityid", "me1");
@@ -124,7 +124,7 @@ public class RefDatasourcePluginTest {
 		FormView add = new FormView(new FormShowParameter(), new AddImportEntityPlugin());
 		add.open();
 		add.click("btnok");
-		add.getModel().setValue("queryentity", new DynamicObject(new DynamicObjectType("bos_entityobject", "t_bos_entityobject")));
+		add.getModel().setValue("queryentity", new DynamicObject(new DynamicObjectType("t_bos_entityobject")));
 		add.click("btnok");
 		assertEquals("[tip: 实体不允许为空, tip: 别名不允许为空]", add.notices.toString());
 		assertNull(add.returnedData);

@@ -1,6 +1,0 @@
-// Stand-in for the Cosmic platform's confirm box kinds.
-package kd.bos.form;
-
-public enum ConfirmTypes {
-	Default
-}

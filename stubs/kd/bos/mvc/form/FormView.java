@@ -34,7 +34,7 @@ public class FormView implements IFormView {
 	/** "error: …", "tip: …", "success: …", "message: …" in the order shown */
 	public final List<String> notices = new ArrayList<>();
 	public final List<String> confirms = new ArrayList<>();
-	public ConfirmCallBackListener confirmListener;
+	private ConfirmCallBackListener confirmListener;
 	public final List<FormShowParameter> shownForms = new ArrayList<>();
 	public final List<String> openedUrls = new ArrayList<>();
 	public final List<String> operations = new ArrayList<>();
@@ -44,7 +44,7 @@ public class FormView implements IFormView {
 	public Object returnedData;
 	public boolean closed;
 
-	protected final List<AbstractFormPlugin> plugins = new ArrayList<>();
+	private final List<AbstractFormPlugin> plugins = new ArrayList<>();
 	private final Map<String, Control> controls = new HashMap<>();
 	private final Map<String, String> cache = new HashMap<>();
 	private final IPageCache pageCache = new IPageCache() {

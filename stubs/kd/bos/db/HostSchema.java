@@ -3,15 +3,13 @@ package kd.bos.db;
 
 class HostSchema {
 	static final String SQL = """
-			create table if not exists t_bos_devportal_bizcloud(fid varchar(64) primary key, fnumber varchar(100), fname varchar(200));
+			create table if not exists t_bos_devportal_bizcloud(fid varchar(64) primary key, fname varchar(200));
 			create table if not exists t_bos_devportal_bizapp(fid varchar(64) primary key, fnumber varchar(100), fname varchar(200),
 				fbizcloud varchar(64), fversion varchar(20));
-			create table if not exists t_bos_devportal_bizunit(fid varchar(64) primary key, fnumber varchar(100), fname varchar(200),
-				fbizapp varchar(64));
+			create table if not exists t_bos_devportal_bizunit(fid varchar(64) primary key, fbizapp varchar(64));
 			create table if not exists t_bos_devportal_unitrelform(fid bigint auto_increment primary key, fform varchar(64),
 				fbizapp varchar(64), fbizunit varchar(64));
-			create table if not exists t_bos_entityobject(fid varchar(64) primary key, fnumber varchar(100), fname varchar(200),
-				fbizappid varchar(64));
+			create table if not exists t_bos_entityobject(fid varchar(64) primary key, fnumber varchar(100), fbizappid varchar(64));
 			create table if not exists t_meta_formdesign(fid varchar(64) primary key, fnumber varchar(100), fname varchar(200),
 				fmodeltype varchar(50), fisv varchar(50), fdevtype varchar(10), fmasterid varchar(64), fbizappid varchar(64),
 				fbizunitid varchar(64), fdata clob);

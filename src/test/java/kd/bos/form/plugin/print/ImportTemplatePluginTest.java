@@ -46,10 +46,10 @@ public class ImportTemplatePluginTest {
 	@Before
 	public void seed() {
 		for (String sql : new String[] { "delete from t_bos_isv", "insert into t_bos_isv values ('myisv','My ISV')",
-				"merge into t_bos_devportal_bizcloud key(fid) values ('mc1','mcloud','Cloud')",
+				"merge into t_bos_devportal_bizcloud key(fid) values ('mc1','Cloud')",
 				"merge into t_bos_devportal_bizapp key(fid) values ('ma1','mapp','App','mc1','2.0')",
-				"merge into t_bos_devportal_bizunit key(fid) values ('mu1','munit','Unit','ma1')",
-				"merge into t_bos_entityobject key(fid) values ('eo_mpt','bas_manageprinttpl','Templates','ma1')",
+				"merge into t_bos_devportal_bizunit key(fid) values ('mu1','ma1')",
+				"merge into t_bos_entityobject key(fid) values ('eo_mpt','bas_manageprinttpl','ma1')",
 				"merge into t_bas_printtplinfo key(fid) values (9001,'tpl1','bd_order','1',false,'A')" }) {
 			DB.execute(DBRoute.basedata, sql, new Object[0]);
 		}

@@ -75,12 +75,12 @@ public class ManagePrintInfoListEditTest {
 		for (String perm : new String[] { "47150e89000000ac", "47156aff000000ac", "4715a0df000000ac", "4715e1f1000000ac" }) {
 			sql("insert into t_perm_userperm values (1, 'bas_manageprinttpl', ?)", perm);
 		}
-		sql("insert into t_bos_devportal_bizcloud values ('c1','c1','Cloud 1'), ('c2','c2','Cloud 2'), ('c3','c3','Empty cloud')");
+		sql("insert into t_bos_devportal_bizcloud values ('c1','Cloud 1'), ('c2','Cloud 2'), ('c3','Empty cloud')");
 		sql("insert into t_bos_devportal_bizapp values ('a1','app1','App 1','c1','2.0'), ('a2','app2','App 2','c2','2.0'),"
 				+ " ('cts','cts','CTS',null,'1.0')");
-		sql("insert into t_bos_devportal_bizunit values ('u1','u1','Unit 1','a1'), ('u2','u2','Unit 2','a2')");
-		sql("insert into t_bos_entityobject values ('sal_order','sal_order','Sales','a1'), ('pur_order','pur_order','Purchase','a2'),"
-				+ " ('bas_manageprinttpl','bas_manageprinttpl','Templates','cts')");
+		sql("insert into t_bos_devportal_bizunit values ('u1','a1'), ('u2','a2')");
+		sql("insert into t_bos_entityobject values ('sal_order','sal_order','a1'), ('pur_order','pur_order','a2'),"
+				+ " ('bas_manageprinttpl','bas_manageprinttpl','cts')");
 		template(1, "t1", "tpl_sal1", "isva", "sal_order", "1", true);
 		template(2, "t2", "tpl_sal2", "isva", "sal_order", "1", false);
 		template(3, "t3", "tpl_pur1", "isvb", "pur_order", "0", false);

@@ -10,11 +10,7 @@ import kd.bos.metadata.entity.QueryEntity;
 public class EntityMetadataCache {
 
 	public static MainEntityType getDataEntityTypeById(String entityId) {
-		EntityMetadata meta = (EntityMetadata) MetadataDao.readRuntimeMeta(entityId, MetaCategory.Entity);
-		if (meta == null) {
-			return null;
-		}
-		MainEntity root = meta.getRootEntity();
+		MainEntity root = ((EntityMetadata) MetadataDao.readRuntimeMeta(entityId, MetaCategory.Entity)).getRootEntity();
 		if (root instanceof QueryEntity) {
 			return new QueryEntityType(((QueryEntity) root).getSelectFields());
 		}

@@ -116,6 +116,8 @@ public class ManagePrintInfoListEditTest {
 		assertEquals(List.of(3L, 4L), ids());
 		view.clickNode("sal_order");
 		assertEquals(List.of(1L, 2L), ids());
+		view.hyperLinkClick(99L); // 不是模板行：单据照常打开，带上当前表单节点
+		assertEquals("sal_order", view.shownForms.get(0).getCustomParam("billformid"));
 		view.clickNode("root");
 		assertEquals(4, ids().size());
 	}

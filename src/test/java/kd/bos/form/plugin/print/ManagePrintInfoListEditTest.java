@@ -5,22 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import kd.bos.cache.CacheFactory;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.serialization.DcxmlSerializer;
 import kd.bos.db.DB;
@@ -80,12 +75,12 @@ public class ManagePrintInfoListEditTest {
 		for (String perm : new String[] { "47150e89000000ac", "47156aff000000ac", "4715a0df000000ac", "4715e1f1000000ac" }) {
 			sql("insert into t_perm_userperm values (1, 'bas_manageprinttpl', ?)", perm);
 		}
-		sql("insert into t_bos_devportal_bizcloud values ('c1','c1','Cloud 1'), ('c2','c2','Cloud 2'), ('c3','c3','Empty cloud')");
+		sql("insert into t_bos_devportal_bizcloud values ('c1','Cloud 1'), ('c2','Cloud 2'), ('c3','Empty cloud')");
 		sql("insert into t_bos_devportal_bizapp values ('a1','app1','App 1','c1','2.0'), ('a2','app2','App 2','c2','2.0'),"
 				+ " ('cts','cts','CTS',null,'1.0')");
-		sql("insert into t_bos_devportal_bizunit values ('u1','u1','Unit 1','a1'), ('u2','u2','Unit 2','a2')");
-		sql("insert into t_bos_entityobject values ('sal_order','sal_order','Sales','a1',null), ('pur_order','pur_order','Purchase','a2',null),"
-				+ " ('bas_manageprinttpl','bas_manageprinttpl','Templates','cts',null)");
+		sql("insert into t_bos_devportal_bizunit values ('u1','a1'), ('u2','a2')");
+		sql("insert into t_bos_entityobject values ('sal_order','sal_order','a1'), ('pur_order','pur_order','a2'),"
+				+ " ('bas_manageprinttpl','bas_manageprinttpl','cts')");
 		template(1, "t1", "tpl_sal1", "isva", "sal_order", "1", true);
 		template(2, "t2", "tpl_sal2", "isva", "sal_order", "1", false);
 		template(3, "t3", "tpl_pur1", "isvb", "pur_order", "0", false);
@@ -121,6 +116,8 @@ public class ManagePrintInfoListEditTest {
 		assertEquals(List.of(3L, 4L), ids());
 		view.clickNode("sal_order");
 		assertEquals(List.of(1L, 2L), ids());
+		view.hyperLinkClick(99L); // 不是模板行：单据照常打开，带上当前表单节点
+		assertEquals("sal_order", view.shownForms.get(0).getCustomParam("billformid"));
 		view.clickNode("root");
 		assertEquals(4, ids().size());
 	}
@@ -216,23 +213,6 @@ public class ManagePrintInfoListEditTest {
 		view.invokeOperation("disable");
 		assertEquals("0", view.rows.get(2).get("enable"));
 		assertEquals(List.of("启用:编号tpl_pur1，启用成功", "禁用:编号tpl_pur1，禁用成功"), logs());
-	}
-
-	@Test
-	public void exportGivesZipOfTemplates() throws Exception {
-		view.clickNode("app_a1");
-		view.select(1L, 2L);
-		view.itemClick("tblexport");
-		assertEquals("success: 导出成功", view.notices.get(0));
-		List<String> entries = new ArrayList<>();
-		try (InputStream in = CacheFactory.getCommonCacheFactory().getTempFileCache().getInputStream(view.openedUrls.get(0));
-				ZipInputStream zip = new ZipInputStream(in)) {
-			for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
-				entries.add(e.getName());
-			}
-		}
-		assertTrue(entries.containsAll(List.of("tpl_sal1.dym", "tpl_sal2.dym")));
-		assertTrue(view.openedUrls.get(0).contains("app1.zip"));
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 // Stand-in for the Cosmic platform's request context: who is working, from where.
 package kd.bos.context;
 
+import java.util.UUID;
+
 public class RequestContext {
 	private static final RequestContext CURRENT = new RequestContext();
 
@@ -10,7 +12,6 @@ public class RequestContext {
 	private final String tenantId = "tenant";
 	private final String loginIP = "127.0.0.1";
 	private final String client = "web";
-	private final String traceId = "trace";
 
 	public static RequestContext get() {
 		return CURRENT;
@@ -44,7 +45,8 @@ public class RequestContext {
 		return client;
 	}
 
+	/** 每次调用都是一次新的请求 */
 	public String getTraceId() {
-		return traceId;
+		return UUID.randomUUID().toString();
 	}
 }

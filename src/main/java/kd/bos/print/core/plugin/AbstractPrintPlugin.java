@@ -1,5 +1,7 @@
 package kd.bos.print.core.plugin;
 
+import kd.bos.print.core.plugin.event.AfterLoadDataEvent;
+import kd.bos.print.core.plugin.event.AfterOutputWidgetEvent;
 import kd.bos.print.core.plugin.event.BeforeExportEvent;
 import kd.bos.print.core.plugin.event.EndExportEvent;
 import kd.bos.print.core.plugin.event.ExpFileEvent;
@@ -19,5 +21,13 @@ public abstract class AbstractPrintPlugin {
 
 	/** 导出结束，带打印结果与总页数 */
 	public void endOutput(EndExportEvent evt) {
+	}
+
+	/** 数据源取数之后 */
+	public void afterLoadData(AfterLoadDataEvent evt) {
+	}
+
+	/** 控件输出之后，可换掉输出值 */
+	public void afterOutputWidget(AfterOutputWidgetEvent evt) {
 	}
 }

@@ -3,7 +3,10 @@ package kd.bos.print.core.plugin;
 import java.util.ArrayList;
 import java.util.List;
 
+import kd.bos.print.core.plugin.event.AfterLoadDataEvent;
+import kd.bos.print.core.plugin.event.AfterOutputWidgetEvent;
 import kd.bos.print.core.plugin.event.BeforeExportEvent;
+import kd.bos.print.core.plugin.event.DataVisitorEvent;
 import kd.bos.print.core.plugin.event.EndExportEvent;
 import kd.bos.print.core.plugin.event.ExpFileEvent;
 
@@ -30,5 +33,21 @@ public class PrintPluginProxy {
 	public void fireEndOutput(EndExportEvent evt) {
 		for (AbstractPrintPlugin plugin : plugins)
 			plugin.endOutput(evt);
+	}
+
+	public void fireBeforeInitDataVisitor(DataVisitorEvent evt) {
+		for (AbstractPrintPlugin plugin : plugins)
+			if (plugin instanceof AbstractPrintSeniorPlugin)
+				((AbstractPrintSeniorPlugin) plugin).beforeInitDataVisitor(evt);
+	}
+
+	public void fireAfterLoadData(AfterLoadDataEvent evt) {
+		for (AbstractPrintPlugin plugin : plugins)
+			plugin.afterLoadData(evt);
+	}
+
+	public void fireAfterOutputWidget(AfterOutputWidgetEvent evt) {
+		for (AbstractPrintPlugin plugin : plugins)
+			plugin.afterOutputWidget(evt);
 	}
 }

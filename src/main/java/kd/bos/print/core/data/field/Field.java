@@ -10,6 +10,16 @@ public abstract class Field implements Serializable {
 
 	public abstract Object getValue();
 
+	/** 显示值，默认即字段值 */
+	public Object getShowValue() {
+		return getValue();
+	}
+
+	/** 字段自带的显示格式，没有时为空 */
+	public String getFormat() {
+		return null;
+	}
+
 	@Override
 	public String toString() {
 		Object v = getValue();

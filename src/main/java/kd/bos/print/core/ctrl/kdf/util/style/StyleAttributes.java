@@ -45,6 +45,30 @@ public class StyleAttributes implements Serializable, Cloneable {
 		this.shrinkText = shrinkText;
 	}
 
+	public void setFontName(String fontName) {
+		this.fontName = fontName;
+	}
+
+	public void setBold(boolean bold) {
+		this.bold = bold;
+	}
+
+	public void setItalic(boolean italic) {
+		this.italic = italic;
+	}
+
+	public void setUnderline(boolean underline) {
+		this.underline = underline;
+	}
+
+	public void setStrikeThrough(boolean strikeThrough) {
+		this.strikeThrough = strikeThrough;
+	}
+
+	public void setBackground(Color background) {
+		this.background = background;
+	}
+
 	public void setFontColor(Color color) {
 		this.fontColor = color;
 	}

@@ -1,5 +1,6 @@
 package kd.bos.print.core.ctrl.reportone.r1.print.engine;
 
+import kd.bos.print.core.model.widget.IPrintWidget;
 import kd.bos.print.core.data.field.Field;
 
 /**
@@ -10,6 +11,9 @@ public interface IWidgetExecuteHelper {
 	IDataHelper getDataHelper();
 
 	void setDataHelper(IDataHelper dataHelper);
+
+	/** 标记控件已输出 */
+	void markOutputId(IPrintWidget widget);
 
 	interface IDataHelper {
 		Field getFieldValue(String ds, String field);

@@ -41,6 +41,9 @@ public class ScriptExecutorTest {
 		public void setDataHelper(IDataHelper dataHelper) {
 			this.dataHelper = dataHelper;
 		}
+
+		public void markOutputId(kd.bos.print.core.model.widget.IPrintWidget widget) {
+		}
 	}
 
 	@Test

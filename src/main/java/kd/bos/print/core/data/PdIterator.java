@@ -1,0 +1,39 @@
+package kd.bos.print.core.data;
+
+import java.util.List;
+import java.util.Map;
+
+import kd.bos.print.core.data.field.Field;
+
+/**
+ * 数据行游标：循环区、表格跨页时从停下的行继续
+ */
+public class PdIterator {
+	private final List<Map<String, Field>> rows;
+	private int cursor = -1;
+
+	public PdIterator(List<Map<String, Field>> rows) {
+		this.rows = rows;
+	}
+
+	public boolean hasNext() {
+		return cursor + 1 < rows.size();
+	}
+
+	public Map<String, Field> next() {
+		return rows.get(++cursor);
+	}
+
+	/** 回退一行：当前行在本页放不下时 */
+	public void back() {
+		cursor--;
+	}
+
+	public int getCursor() {
+		return cursor;
+	}
+
+	public int size() {
+		return rows.size();
+	}
+}

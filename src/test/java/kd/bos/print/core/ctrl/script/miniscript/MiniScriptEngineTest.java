@@ -1,6 +1,7 @@
 package kd.bos.print.core.ctrl.script.miniscript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -163,6 +164,26 @@ public class MiniScriptEngineTest {
 		assertEquals(2, resumeToNextLine(loop, lines));
 		loop.stop();
 		assertTrue(stopped.await(10, TimeUnit.SECONDS)); // 线程被停下时变量表可能正改到一半，不再读它
+	}
+
+	@Test(timeout = 20000)
+	public void debugStopsAtStopLineAfterStepOver() throws Exception {
+		LinkedBlockingQueue<Integer> lines = new LinkedBlockingQueue<>();
+		CountDownLatch finished = new CountDownLatch(1);
+		MiniScriptEngine engine = MiniScriptEngine.exec("a = 1;\nb = 2;\nc = 3;\nd = 4;", new HashMap(), null, new int[] { 3 },
+				true, finished::countDown, lines::add);
+		assertEquals(1, (int) lines.take());
+		engine.stepOver();
+		assertEquals(2, resumeToNextLine(engine, lines));
+		assertEquals(3, (int) lines.take()); // 第 2 行不停，停在第 3 行
+		assertFalse(finished.await(300, TimeUnit.MILLISECONDS));
+		ScriptResult r = engine.getScriptContext().getScriptResult();
+		assertEquals(2, r.getVar("b"));
+		assertNull(r.getVar("c"));
+		while (!finished.await(50, TimeUnit.MILLISECONDS))
+			engine.resume();
+		assertEquals(4, (int) lines.take());
+		assertEquals(4, r.getVar("d"));
 	}
 
 	/** 调试线程报告行号后才挂起自己：没到下一行就再 resume */

@@ -1,5 +1,6 @@
 package kd.bos.print.core.ctrl.script.miniscript.exec;
 
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Map;
@@ -105,6 +106,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 	private ICreateObjectListener createObjectListener = null;
 	private boolean debug;
 	private boolean oneStep = true;
+	private int[] stopLines;
 	private int lastLine = -1;
 	private NodeToken cuurentToken = null;
 
@@ -121,7 +123,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 		if (debugListener != null) {
 			debugListener.gotoLine(lastLine);
 		}
-		if (oneStep){
+		if (oneStep || stopLines != null && Arrays.stream(stopLines).anyMatch(line -> line == lastLine)){
 			Thread.currentThread().suspend();
 		}
 	}
@@ -140,6 +142,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 	public ExecutorVisitor(ScriptContext ctx, boolean debug, int[] stopLines, IDebugListener debugListener, ICreateObjectListener createObjectListener){
 		this.ctx = ctx;
 		this.debug = debug;
+		this.stopLines = stopLines;
 		this.debugListener = debugListener;
 		this.createObjectListener = createObjectListener;
 

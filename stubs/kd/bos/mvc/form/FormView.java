@@ -162,7 +162,11 @@ public class FormView implements IFormView {
 		confirmListener = listener;
 	}
 
+	/** a form that names no app gets this view's app, as the host does */
 	public void showForm(FormShowParameter parameter) {
+		if (parameter.getAppId() == null) {
+			parameter.setAppId(this.parameter.getAppId());
+		}
 		shownForms.add(parameter);
 	}
 

@@ -33,6 +33,7 @@ import kd.bos.metadata.form.PrintMetadata;
 import kd.bos.mvc.form.FormView;
 import kd.bos.mvc.list.ListView;
 import kd.bos.service.ServiceFactory;
+import kd.bos.servicehelper.QueryServiceHelper;
 import kd.bos.service.metadata.MetadataLogService;
 
 public class ImportTemplatePluginTest {
@@ -78,6 +79,11 @@ public class ImportTemplatePluginTest {
 		p.setAppId("mapp");
 		p.setCustomParam("bizunitid", "mu1");
 		p.setCustomParam("bizappid", "ma1");
+		return importView(p, zipUrls);
+	}
+
+	/** the import dialog opened with the parameter given: uploads the zips, then confirm */
+	private static FormView importView(FormShowParameter p, String... zipUrls) {
 		FormView view = new FormView(p, new ImportTemplatePlugin());
 		AttachmentPanel panel = new AttachmentPanel("attachmentpanelap");
 		view.addControl(panel);
@@ -122,6 +128,25 @@ public class ImportTemplatePluginTest {
 		assertTrue(view.closed);
 		assertTrue(ServiceFactory.getService(MetadataLogService.class).getLogs().stream()
 				.anyMatch(log -> "tpl1".equals(log[0]) && "PageImport".equals(log[2])));
+	}
+
+	@Test
+	public void tblimportOpensTheImportDialogInTheListsApp() throws Exception {
+		DB.execute(DBRoute.log, "delete from t_bos_applog", new Object[0]);
+		FormShowParameter p = new FormShowParameter();
+		p.setAppId("mapp");
+		ListView list = new ListView("bas_manageprinttpl", p, new ManagePrintInfoListEdit());
+		list.open();
+		list.clickNode("app_ma1");
+		list.itemClick("tblimport");
+		FormShowParameter dialog = list.shownForms.get(0);
+		assertEquals("bos_importprinttpl", dialog.getFormId());
+
+		FormView view = importView(dialog, upload("tpl4.dym", dym("tpl4", "tpl_listed", "myisv")));
+		assertEquals("导入成功！", ((Map<?, ?>) view.returnedData).get("SUCCESS"));
+		assertEquals("tpl_listed", MetadataDao.getNumberById("tpl4"));
+		assertTrue(view.closed);
+		assertEquals("导入成功", QueryServiceHelper.queryOne("bos_applog", "opdescription", null).getString("opdescription"));
 	}
 
 	@Test

@@ -145,6 +145,10 @@ public abstract class AbstractPainter implements IPainter {
 		this.backGround = backGround;
 	}
 
+	public int getLayer() {
+		return layer;
+	}
+
 	public void setLayer(int layer) {
 		this.layer = layer;
 	}

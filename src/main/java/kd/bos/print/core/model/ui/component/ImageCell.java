@@ -45,7 +45,8 @@ public class ImageCell extends PainterCell {
 		setPainterView(ImageCellView.createPainterView());
 	}
 
-	private void writeObject(ObjectOutputStream out) throws IOException {
+	/** 图片的PNG字节，没有图片时为null */
+	public byte[] getPng() throws IOException {
 		if (png == null && image != null) {
 			BufferedImage buffered = new BufferedImage(Math.max(1, image.getWidth(null)), Math.max(1, image.getHeight(null)),
 					BufferedImage.TYPE_INT_ARGB);
@@ -56,6 +57,11 @@ public class ImageCell extends PainterCell {
 			ImageIO.write(buffered, "png", bytes);
 			png = bytes.toByteArray();
 		}
+		return png;
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		getPng();
 		out.defaultWriteObject();
 	}
 }

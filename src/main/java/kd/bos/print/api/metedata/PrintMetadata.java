@@ -16,6 +16,9 @@ import kd.bos.print.api.metedata.control.HeadFooter;
 import kd.bos.print.api.metedata.control.LoopArea;
 import kd.bos.print.api.metedata.control.Picture;
 import kd.bos.print.api.metedata.control.Text;
+import kd.bos.print.api.metedata.control.grid.cardgrid.CardGrid;
+import kd.bos.print.api.metedata.control.grid.datagrid.DataGrid;
+import kd.bos.print.api.metedata.control.grid.layoutgrid.LayoutGrid;
 import kd.bos.print.core.ctrl.reportone.r1.print.common.R1PrintInfo;
 import kd.bos.print.core.model.designer.common.IContainer;
 
@@ -32,6 +35,9 @@ public class PrintMetadata {
 		CONTROL_TYPES.put("LoopArea", LoopArea.class);
 		CONTROL_TYPES.put("Header", HeadFooter.class);
 		CONTROL_TYPES.put("Footer", HeadFooter.class);
+		CONTROL_TYPES.put("DataGrid", DataGrid.class);
+		CONTROL_TYPES.put("LayoutGrid", LayoutGrid.class);
+		CONTROL_TYPES.put("CardGrid", CardGrid.class);
 	}
 
 	private String id;

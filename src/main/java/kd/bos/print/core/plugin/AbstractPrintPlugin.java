@@ -1,6 +1,7 @@
 package kd.bos.print.core.plugin;
 
 import kd.bos.print.core.plugin.event.AfterLoadDataEvent;
+import kd.bos.print.core.plugin.event.AfterOutputRowEvent;
 import kd.bos.print.core.plugin.event.AfterOutputWidgetEvent;
 import kd.bos.print.core.plugin.event.BeforeExportEvent;
 import kd.bos.print.core.plugin.event.EndExportEvent;
@@ -29,5 +30,9 @@ public abstract class AbstractPrintPlugin {
 
 	/** 控件输出之后，可换掉输出值 */
 	public void afterOutputWidget(AfterOutputWidgetEvent evt) {
+	}
+
+	/** 表格输出一行之后，可改各格的样式 */
+	public void afterOutputRow(AfterOutputRowEvent evt) {
 	}
 }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kd.bos.print.core.plugin.event.AfterLoadDataEvent;
+import kd.bos.print.core.plugin.event.AfterOutputRowEvent;
 import kd.bos.print.core.plugin.event.AfterOutputWidgetEvent;
 import kd.bos.print.core.plugin.event.BeforeExportEvent;
 import kd.bos.print.core.plugin.event.DataVisitorEvent;
@@ -49,5 +50,10 @@ public class PrintPluginProxy {
 	public void fireAfterOutputWidget(AfterOutputWidgetEvent evt) {
 		for (AbstractPrintPlugin plugin : plugins)
 			plugin.afterOutputWidget(evt);
+	}
+
+	public void fireAfterOutputRow(AfterOutputRowEvent evt) {
+		for (AbstractPrintPlugin plugin : plugins)
+			plugin.afterOutputRow(evt);
 	}
 }

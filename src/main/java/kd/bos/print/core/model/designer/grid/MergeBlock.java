@@ -1,5 +1,8 @@
 package kd.bos.print.core.model.designer.grid;
 
+import com.alibaba.fastjson.annotation.JSONCreator;
+import com.alibaba.fastjson.annotation.JSONField;
+
 /**
  * 表格的合并块：左右列、上下行（含）
  */
@@ -9,7 +12,9 @@ public class MergeBlock {
 	private final int top;
 	private final int bottom;
 
-	public MergeBlock(int left, int right, int top, int bottom) {
+	@JSONCreator
+	public MergeBlock(@JSONField(name = "left") int left, @JSONField(name = "right") int right,
+			@JSONField(name = "top") int top, @JSONField(name = "bottom") int bottom) {
 		this.left = left;
 		this.right = right;
 		this.top = top;

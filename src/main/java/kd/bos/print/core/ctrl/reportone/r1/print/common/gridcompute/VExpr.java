@@ -311,7 +311,7 @@ public class VExpr extends AbstractExpr {
 	@Override
 	public void confirmReturnValue(int level) throws SyntaxErrorException {
 		if (level == -1) {
-			if ((getRange() == VExpr.RANGE_AREA || getRange() == VExpr.RANGE_ADD) && _runtimeValue != null) {
+			if ((getRange() == VExpr.RANGE_AREA || getRange() == VExpr.RANGE_ADD) && (_runtimeValue != null || _count > 0)) {
 				_returnValue = new Variant(getValue());
 			} else if (getRange() == VExpr.RANGE_AREA_GROUP && _runtimeValue2 != null) {
 				_returnValue = new Variant(_runtimeValue2);

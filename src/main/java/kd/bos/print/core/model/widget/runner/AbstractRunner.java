@@ -15,6 +15,10 @@ public abstract class AbstractRunner<T extends AbstractPrintWidget> implements I
 	@SuppressWarnings("unchecked")
 	public void beginOutput(AbstractPrintWidget widget) {
 		outputWidget = (T) widget;
+		if (relativeContext != null) {
+			// 记下设计位置，输出时控件可能已撑高
+			relativeContext.findPosition(widget);
+		}
 	}
 
 	public T getOutputWidget() {

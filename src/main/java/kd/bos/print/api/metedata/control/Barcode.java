@@ -6,8 +6,6 @@ import kd.bos.print.core.model.designer.BarcodeObject;
  * 条码、二维码
  */
 public class Barcode extends Control implements BarcodeObject {
-	private String datasource;
-	private String bindField;
 	private String sampleTxt;
 	private String prefix;
 	private String suffix;
@@ -23,22 +21,6 @@ public class Barcode extends Control implements BarcodeObject {
 	@Override
 	public String getType() {
 		return "Barcode";
-	}
-
-	public String getDatasource() {
-		return datasource;
-	}
-
-	public void setDatasource(String datasource) {
-		this.datasource = datasource;
-	}
-
-	public String getBindField() {
-		return bindField;
-	}
-
-	public void setBindField(String bindField) {
-		this.bindField = bindField;
 	}
 
 	public String getSampleTxt() {

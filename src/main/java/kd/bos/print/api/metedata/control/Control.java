@@ -15,6 +15,10 @@ public abstract class Control implements IReportObject {
 	private int height;
 	/** Nature：按内容所在页；All：每页都打印 */
 	private String printAtPage = "Nature";
+	/** 数据源标识，空为静态内容 */
+	private String datasource;
+	/** 绑定的字段（分录字段为 分录.字段），无数据源时是静态文本 */
+	private String bindField;
 	private String fontName;
 	private int fontSize;
 	private boolean bold;
@@ -81,6 +85,22 @@ public abstract class Control implements IReportObject {
 
 	public void setPrintAtPage(String printAtPage) {
 		this.printAtPage = printAtPage;
+	}
+
+	public String getDatasource() {
+		return datasource;
+	}
+
+	public void setDatasource(String datasource) {
+		this.datasource = datasource;
+	}
+
+	public String getBindField() {
+		return bindField;
+	}
+
+	public void setBindField(String bindField) {
+		this.bindField = bindField;
 	}
 
 	public String getFontName() {

@@ -6,8 +6,6 @@ import kd.bos.print.core.model.designer.CurrencyObject;
  * 金额：大写金额或带币别符号的金额
  */
 public class Currency extends Control implements CurrencyObject {
-	private String datasource;
-	private String bindField;
 	private int divideCharNums;
 	private int divideModel;
 	private boolean uppercase;
@@ -20,22 +18,6 @@ public class Currency extends Control implements CurrencyObject {
 	@Override
 	public String getType() {
 		return "Currency";
-	}
-
-	public String getDatasource() {
-		return datasource;
-	}
-
-	public void setDatasource(String datasource) {
-		this.datasource = datasource;
-	}
-
-	public String getBindField() {
-		return bindField;
-	}
-
-	public void setBindField(String bindField) {
-		this.bindField = bindField;
 	}
 
 	public int getDivideCharNums() {

@@ -11,30 +11,12 @@ import kd.bos.print.core.model.designer.common.IContainer;
  * 循环区域：对分录 bindField 的每一行向下重复一次容器（高 containerHeight），子控件位置相对容器
  */
 public class LoopArea extends Control implements IContainer {
-	private String datasource;
-	private String bindField;
 	private int containerHeight;
 	private List<Control> children = new ArrayList<>();
 
 	@Override
 	public String getType() {
 		return "LoopArea";
-	}
-
-	public String getDatasource() {
-		return datasource;
-	}
-
-	public void setDatasource(String datasource) {
-		this.datasource = datasource;
-	}
-
-	public String getBindField() {
-		return bindField;
-	}
-
-	public void setBindField(String bindField) {
-		this.bindField = bindField;
 	}
 
 	public int getContainerHeight() {

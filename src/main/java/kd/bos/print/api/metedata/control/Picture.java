@@ -4,30 +4,12 @@ package kd.bos.print.api.metedata.control;
  * 图片：无数据源时按 bindField 取图片字节，否则取字段（字节或图片地址）
  */
 public class Picture extends Control {
-	private String datasource;
-	private String bindField;
 	/** 3 为自动缩放 */
 	private int scaleType;
 
 	@Override
 	public String getType() {
 		return "Picture";
-	}
-
-	public String getDatasource() {
-		return datasource;
-	}
-
-	public void setDatasource(String datasource) {
-		this.datasource = datasource;
-	}
-
-	public String getBindField() {
-		return bindField;
-	}
-
-	public void setBindField(String bindField) {
-		this.bindField = bindField;
 	}
 
 	public int getScaleType() {

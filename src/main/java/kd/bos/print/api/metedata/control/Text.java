@@ -4,8 +4,6 @@ package kd.bos.print.api.metedata.control;
  * 文本：无数据源时 bindField 是静态文本，数据源为 $DsKey=[System] 时是公式
  */
 public class Text extends Control {
-	private String datasource;
-	private String bindField;
 	/** Number / Amount / Date / Time，空为原样 */
 	private String textFormat;
 	/** 日期时间格式，- 为取字段的格式 */
@@ -28,22 +26,6 @@ public class Text extends Control {
 	@Override
 	public String getType() {
 		return "Text";
-	}
-
-	public String getDatasource() {
-		return datasource;
-	}
-
-	public void setDatasource(String datasource) {
-		this.datasource = datasource;
-	}
-
-	public String getBindField() {
-		return bindField;
-	}
-
-	public void setBindField(String bindField) {
-		this.bindField = bindField;
 	}
 
 	public String getTextFormat() {

@@ -22,6 +22,9 @@ import javax.imageio.ImageIO;
 import org.junit.After;
 import org.junit.Test;
 
+import com.lowagie.text.pdf.PRStream;
+import com.lowagie.text.pdf.PdfDictionary;
+import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
 
 import kd.bos.exception.KDBizException;
@@ -38,7 +41,9 @@ import kd.bos.print.core.data.field.CollectionField;
 import kd.bos.print.core.data.field.DecimalField;
 import kd.bos.print.core.data.field.Field;
 import kd.bos.print.core.data.field.TextField;
+import kd.bos.print.core.model.ui.component.BarCodeCell;
 import kd.bos.print.core.model.ui.component.Canvas;
+import kd.bos.print.core.model.ui.component.ImageCell;
 import kd.bos.print.core.model.ui.component.IPainter;
 import kd.bos.print.core.model.ui.component.LabelCell;
 import kd.bos.print.core.model.ui.component.Page;
@@ -139,6 +144,10 @@ public class R1PrintPageProviderTest {
 		assertEquals(Arrays.asList("&[Page]", "Footer", "Sales Bill", "B-001", "short", "B-", "$1234.5", "1,234.50",
 				"Item 1", "1", "Item 2", "2", "Item 3", "3", "Signed"), texts(pages.get(0), new ArrayList<>()));
 		assertEquals("B-002", texts(pages.get(1), new ArrayList<>()).get(3));
+		List<IPainter> painters = pages.get(0).getAllPainter();
+		assertTrue(painters.stream().anyMatch(p -> p instanceof ImageCell && ((ImageCell) p).getImage() != null));
+		assertTrue(painters.stream().anyMatch(p -> p instanceof BarCodeCell
+				&& "B-001".equals(((BarCodeCell) p).getConfig().get("barcode"))));
 	}
 
 	@Test
@@ -160,6 +169,12 @@ public class R1PrintPageProviderTest {
 		assertEquals(1, reader.getNumberOfPages());
 		assertEquals(595, reader.getPageSize(1).getWidth(), 1);
 		assertEquals(420, reader.getPageSize(1).getHeight(), 1);
+		PdfDictionary forms = reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
+		String content = "";
+		for (Object name : forms.getKeys()) {
+			content += new String(PdfReader.getStreamBytes((PRStream) forms.getAsStream((PdfName) name)), "ISO-8859-1");
+		}
+		assertTrue(content.contains("(B-001)") && content.contains("(Item 2)"));
 	}
 
 	@Test

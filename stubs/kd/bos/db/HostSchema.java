@@ -22,5 +22,6 @@ class HostSchema {
 			create table if not exists t_bos_applog(fid bigint auto_increment primary key, fuserid bigint, forgid bigint,
 				fclientip varchar(64), foptime timestamp, fbizappid varchar(64), fbizobjid varchar(64), fclienttype varchar(20),
 				fopname varchar(100), fopdescription varchar(2000));
+			create table if not exists t_bas_usersetting(fuserid bigint, fkey varchar(200), fvalue clob);
 			""";
 }

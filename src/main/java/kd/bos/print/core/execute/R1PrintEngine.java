@@ -165,6 +165,11 @@ public class R1PrintEngine {
 		return page;
 	}
 
+	/** 第 idx 页输出后的控件（转 html 用） */
+	public PWPage getOutputWidgetPage(int idx) {
+		return pageObject.getPages().get(idx);
+	}
+
 	/**
 	 * 执行公式（打印脚本的表达式），可用 getFieldValue 等系统函数
 	 */

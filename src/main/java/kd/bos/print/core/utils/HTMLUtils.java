@@ -1,12 +1,10 @@
 package kd.bos.print.core.utils;
 
-import com.lowagie.text.DocumentException;
 import com.lowagie.text.PageSize;
 
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Rectangle;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +34,7 @@ import org.jsoup.nodes.Element;
 import org.jsoup.parser.Parser;
 import org.jsoup.select.Elements;
 import org.xhtmlrenderer.pdf.ITextRenderer;
+import org.xhtmlrenderer.render.Box;
 
 public class HTMLUtils {
 
@@ -138,8 +137,23 @@ public class HTMLUtils {
 		return "px";
 	}
 	public static Map<String,String> convertStypleAcess(Style wStyle) {
-		return null;
-
+		Map<String,String> map = new HashMap<>();
+		map.put("font-family", wStyle.getFontName());
+		map.put("font-size", wStyle.getFontSizeF() + appendPX());
+		map.put("font-weight", wStyle.isBold() ? "bold" : "normal");
+		map.put("font-style", wStyle.isItalic() ? "italic" : "normal");
+		if (wStyle.getFontColor() != null) {
+			map.put("color", StyleAccess.color2string(wStyle.getFontColor()));
+		}
+		map.put("text-align", getAlignStyle(wStyle));
+		for (Styles.Position position : Styles.Position.values()) {
+			LineStyle line = wStyle.getBorderLineStyle(position);
+			if (!line.isNullBorder()) {
+				map.put("border-" + getPStringByPosition(position), line.getWidth() + appendPX()
+						+ (line.isDouble() ? " double " : " solid ") + StyleAccess.color2string(wStyle.getBorderColor(position)));
+			}
+		}
+		return map;
 	}
 	public static String getHtmlHeader(int width,int height) {
 
@@ -171,22 +185,15 @@ public class HTMLUtils {
 
 		int returnHeight = 0;
 		if(org.apache.commons.lang3.StringUtils.isNotEmpty(htmlString)){
-			try {
-
 				ITextRenderer render = HtmlExportUtils.getHtmlRender();
 				String html = replaceBlank(htmlString);
 
 				html= html.replace("&", "");
 				render.setDocumentFromString(getHtmlHeader(width, height) + "<div>" + html + "</div>" + getHtmlTail());
-				Dimension dimension = render.getPaintingDimension();
-				if(dimension != null){
-					returnHeight = (int)((dimension.getHeight())/8.406929146854596);
-				}
-
-			} catch (DocumentException e) {
-			} catch (IOException e) {
-			}
-
+				// 排版后量 body 里这个 div 的高度（点），换成 lom
+				render.layout();
+				Box div = render.getRootBox().getChild(0).getChild(0);
+				returnHeight = (int) Math.round(div.getHeight() / render.getDotsPerPoint() * 254 / 72);
 		}
 
 		return returnHeight;

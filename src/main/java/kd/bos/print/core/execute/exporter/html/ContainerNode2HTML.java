@@ -19,6 +19,9 @@ class ContainerNode2HTML extends AR1PNode2HTML
 
 	@Override
 	protected String exportSpecial(IPrintWidget widget) {
+		for (Object child : ((IPrintWidgetContainer) widget).getChildren()) {
+			addContent(getExporter().translate((IPrintWidget) child, getExporter().getExecuteHelper()));
+		}
 		return "";
 		
 	}

@@ -4,6 +4,8 @@ import java.awt.Rectangle;
 import java.util.List;
 
 import kd.bos.print.core.ctrl.print.util.KDPrinterUtils;
+import kd.bos.print.core.ctrl.reportone.r1.print.engine.IWidgetExecuteHelper;
+import kd.bos.print.core.ctrl.reportone.r1.print.engine.data.DataHelperExchanger;
 import kd.bos.print.core.execute.exporter.AR1PNode2HTML;
 import kd.bos.print.core.model.ui.component.Canvas;
 import kd.bos.print.core.model.ui.component.IPainter;
@@ -64,6 +66,20 @@ public class R1PLoopArea2HTML extends AR1PNode2HTML {
 
     @Override
     protected String exportSpecial(IPrintWidget widget) {
+        // 每行的容器按输出它时的分录行取数
+        IWidgetExecuteHelper helper = getExporter().getExecuteHelper();
+        DataHelperExchanger exchanger = new DataHelperExchanger();
+        for (PWLoopContainer ctn : ((PWLoopArea) widget).getOutputContainers()) {
+            ContainerNode2HTML containerExporter = new ContainerNode2HTML();
+            containerExporter.setExporter(getExporter());
+            containerExporter.setNode(ctn);
+            exchanger.exchange(helper, ctn.getDataHelper());
+            try {
+                addContent(containerExporter.exporting());
+            } finally {
+                exchanger.unExchange();
+            }
+        }
         return "";
     }
 

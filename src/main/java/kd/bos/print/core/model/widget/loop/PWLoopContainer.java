@@ -3,6 +3,7 @@ package kd.bos.print.core.model.widget.loop;
 import java.util.ArrayList;
 import java.util.List;
 
+import kd.bos.print.core.ctrl.reportone.r1.print.engine.IWidgetExecuteHelper;
 import kd.bos.print.core.execute.ExecuteContext;
 import kd.bos.print.core.model.widget.AbstractPrintWidgetText;
 import kd.bos.print.core.model.widget.IPrintWidgetContainer;
@@ -15,6 +16,7 @@ import kd.bos.print.core.model.widget.runner.IRunner;
 @SuppressWarnings({ "rawtypes", "unchecked" })
 public class PWLoopContainer extends AbstractPrintWidgetText implements IPrintWidgetContainer {
 	private List children = new ArrayList();
+	private IWidgetExecuteHelper.IDataHelper dataHelper;
 
 	@Override
 	public String getType() {
@@ -45,5 +47,14 @@ public class PWLoopContainer extends AbstractPrintWidgetText implements IPrintWi
 
 	public boolean hasChildren() {
 		return !children.isEmpty();
+	}
+
+	/** 输出这一行时的取数（分录行），导出 html 时子控件按它重新取值 */
+	public IWidgetExecuteHelper.IDataHelper getDataHelper() {
+		return dataHelper;
+	}
+
+	public void setDataHelper(IWidgetExecuteHelper.IDataHelper dataHelper) {
+		this.dataHelper = dataHelper;
 	}
 }

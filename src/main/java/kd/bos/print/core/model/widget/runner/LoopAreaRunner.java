@@ -67,7 +67,8 @@ public class LoopAreaRunner extends AbstractRunner<PWLoopArea> {
 			Map<String, Field> row = iterator.next();
 			PWLoopContainer container = (PWLoopContainer) PWidgetUtil.copyTree(design);
 			container.setRectangle(new Rectangle(0, used, area.getRectangle().width, rowHeight));
-			exchanger.exchange(helper, new EntryRowDataHelper(helper.getDataHelper(), area.getBindField(), row));
+			container.setDataHelper(new EntryRowDataHelper(helper.getDataHelper(), area.getBindField(), row));
+			exchanger.exchange(helper, container.getDataHelper());
 			try {
 				for (Object child : container.getChildren()) {
 					IRunner runner = ((AbstractPrintWidget) child).getRunner();

@@ -1,0 +1,192 @@
+package kd.bos.print.core.execute.exporter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.math.BigDecimal;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Test;
+
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
+import kd.bos.print.api.metedata.PrintMetadata;
+import kd.bos.print.core.ExecuteContext;
+import kd.bos.print.core.ctrl.exception.ExportException;
+import kd.bos.print.core.ctrl.reportone.r1.print.engine.IR1PrintEngineListener;
+import kd.bos.print.core.ctrl.reportone.r1.print.engine.WidgetExecuteHelper;
+import kd.bos.print.core.ctrl.reportone.r1.print.engine.data.PrtDataHelper;
+import kd.bos.print.core.data.datasource.MainDataSource;
+import kd.bos.print.core.data.datasource.PrtDataSource;
+import kd.bos.print.core.data.field.CollectionField;
+import kd.bos.print.core.data.field.DecimalField;
+import kd.bos.print.core.data.field.Field;
+import kd.bos.print.core.data.field.ImageField;
+import kd.bos.print.core.data.field.TextField;
+import kd.bos.print.core.execute.R1PrintEngine;
+import kd.bos.print.core.execute.RuntimeModel;
+import kd.bos.print.core.model.widget.PWFooter;
+import kd.bos.print.core.model.widget.PWText;
+import kd.bos.print.core.model.widget.runner.util.RichTextUtil;
+import kd.bos.print.core.plugin.PrintPluginProxy;
+import kd.bos.print.core.utils.HTMLUtils;
+import kd.bos.print.core.utils.HtmlExportUtils;
+
+public class R1PrintW2HTMLExporterTest {
+	static final String TEMPLATE = "{'r1PrintInfo':{'paperName':'A5','orientation':'landscape'},'pages':[["
+			+ "{'type':'Text','id':'no','x':0,'y':0,'width':600,'height':60,'datasource':'bill','bindField':'billno',"
+			+ "'bold':true,'foreColor':'#ff0000','horizontalAlign':'center','border':true},"
+			+ "{'type':'Text','id':'amt','x':700,'y':0,'width':1100,'height':60,'datasource':'bill','bindField':'amount',"
+			+ "'textFormat':'Amount','uppercase':true},"
+			+ "{'type':'Picture','id':'logo','x':0,'y':100,'width':200,'height':100,'datasource':'bill','bindField':'logo'},"
+			+ "{'type':'Barcode','id':'code','x':300,'y':100,'width':600,'height':150,'datasource':'bill','bindField':'billno'},"
+			+ "{'type':'LoopArea','id':'lines','x':0,'y':300,'width':1200,'height':60,'datasource':'bill','bindField':'entry',"
+			+ "'containerHeight':60,'children':[{'type':'Text','id':'item','x':0,'y':0,'width':600,'height':60,"
+			+ "'datasource':'bill','bindField':'entry.item'}]}]]}";
+
+	PrintMetadata metadata = PrintMetadata.fromJson(TEMPLATE.replace('\'', '"'));
+
+	@After
+	public void reset() {
+		ExecuteContext.remove();
+	}
+
+	/** 模板按一张单据（rows 行分录）由引擎输出，各输出页转为 html */
+	List<String> translatePages(int rows) throws Exception {
+		ExecuteContext.set(new ExecuteContext("t", "app", "form", "en_US", new PrintPluginProxy(new ArrayList<>())));
+		File png = File.createTempFile("logo", ".png");
+		png.deleteOnExit();
+		ImageIO.write(new java.awt.image.BufferedImage(20, 10, 1), "png", png);
+		Map<String, Field> bill = new HashMap<>();
+		bill.put("billno", new TextField("B-001"));
+		bill.put("amount", new DecimalField(new BigDecimal("1234.50")));
+		bill.put("logo", new ImageField(png.toURI().toString()));
+		List<Map<String, Field>> entries = new ArrayList<>();
+		for (int i = 1; i <= rows; i++) {
+			entries.add(new HashMap<>(Map.of("item", new TextField("Item " + i))));
+		}
+		bill.put("entry", new CollectionField(entries));
+		List<PrtDataSource> sources = Arrays.asList(new MainDataSource("bill", "form", Arrays.asList(bill)));
+		List<Integer> done = new ArrayList<>();
+		R1PrintEngine engine = new R1PrintEngine(new RuntimeModel(metadata, sources), new IR1PrintEngineListener() {
+			public void beginOutput() {
+			}
+
+			public void beginPageOutput(String id, int idx) {
+			}
+
+			public void endPageOutput(String id, int idx) {
+				done.add(idx);
+			}
+
+			public void endOutput() {
+			}
+		});
+		java.awt.Dimension size = metadata.getR1PrintInfo().getPrintableAreaSize();
+		engine.execute(size.width, size.height);
+		WidgetExecuteHelper helper = new WidgetExecuteHelper(new PrtDataHelper(sources));
+		R1PrintW2HTMLExporter exporter = new R1PrintW2HTMLExporter();
+		List<String> pages = new ArrayList<>();
+		for (int idx : done) {
+			pages.add(exporter.translate(engine.getOutputWidgetPage(idx), helper));
+		}
+		return pages;
+	}
+
+	@Test
+	public void executedPageTranslatesToPositionedDivs() throws Exception {
+		RichTextUtil.getPageHtmlStringBuilder(metadata.getR1PrintInfo(), true);
+		List<String> pages = translatePages(3);
+		assertEquals(1, pages.size());
+		String html = pages.get(0);
+		assertTrue(html, html.startsWith("<div style=\""));
+		assertTrue(html, html.contains("position:absolute") && html.contains("left:198.4251968503937px"));
+		assertTrue(html, html.contains("B-001</strong>") && html.contains("color:#ff0000") && html.contains("text-align:center")
+				&& html.contains("font-weight:bold") && html.contains("border-left:1px solid #000000"));
+		assertTrue(html, html.contains("ONE THOUSAND TWO HUNDRED AND THIRTY FOUR AND CENTS FIFTY ONLY"));
+		assertTrue(html, html.split("src=\"data:image/png;base64,").length == 3);
+		assertTrue(html, html.contains("Item 1<") && html.contains("Item 2<") && html.contains("Item 3<"));
+	}
+
+	@Test
+	public void pagesRenderToPdfOfTemplatePaper() throws Exception {
+		StringBuilder html = RichTextUtil.getPageHtmlStringBuilder(metadata.getR1PrintInfo(), true);
+		for (String page : translatePages(25)) {
+			html.append(page);
+		}
+		File pdf = File.createTempFile("html", ".pdf");
+		pdf.deleteOnExit();
+		HtmlExportUtils.html2Pdf(html.append(HTMLUtils.getHtmlTail()).toString(), pdf);
+		PdfReader reader = new PdfReader(pdf.getPath());
+		assertEquals(2, reader.getNumberOfPages());
+		Rectangle size = reader.getPageSize(2);
+		assertEquals(595, size.getWidth(), 1);
+		assertEquals(420, size.getHeight(), 1);
+		String first = new PdfTextExtractor(reader).getTextFromPage(1);
+		String second = new PdfTextExtractor(reader).getTextFromPage(2);
+		assertTrue(first, first.contains("B-001") && first.contains("Item 1") && !first.contains("Item 25"));
+		assertTrue(second, second.contains("Item 25") && !second.contains("B-001"));
+	}
+
+	static PWText text(String value) {
+		PWText text = new PWText();
+		text.setBindField(value);
+		text.setRectangle(new java.awt.Rectangle(0, 0, 1000, 60));
+		return text;
+	}
+
+	@Test
+	public void unmappedTypeFallsBackToHeaderTranslator() throws Exception {
+		PWFooter header = new PWFooter();
+		header.setType("Header");
+		header.getChildren().add(text("Head"));
+		String html = new R1PrintW2HTMLExporter().translate(header, new WidgetExecuteHelper(null));
+		assertTrue(html, html.startsWith("<div style=\"") && html.contains(">Head<"));
+	}
+
+	@Test
+	public void amountUpperCaseFollowsTaskLanguage() throws Exception {
+		ExecuteContext.set(new ExecuteContext("t", "app", "form", "zh_CN", null));
+		PWText amount = text("1234.5");
+		amount.setTextFormat("Amount");
+		amount.getCurrencyFormat().setUppercase(true);
+		String html = new R1PrintW2HTMLExporter().translate(amount, new WidgetExecuteHelper(null));
+		assertTrue(html, html.contains(">壹仟贰佰叁拾肆元伍角<"));
+	}
+
+	@Test
+	public void missingConfigRaisesExportException() throws Exception {
+		String name = R1PrintW2HTMLExporter.class.getName();
+		URL classes = R1PrintW2HTMLExporter.class.getProtectionDomain().getCodeSource().getLocation();
+		// 另一个类加载器装入导出器，它找不到 /PrtWidget2HTML.xml
+		ClassLoader loader = new URLClassLoader(new URL[] { classes }, getClass().getClassLoader()) {
+			protected Class<?> loadClass(String cls, boolean resolve) throws ClassNotFoundException {
+				return cls.equals(name) ? findClass(cls) : super.loadClass(cls, resolve);
+			}
+
+			public URL getResource(String res) {
+				return res.endsWith("PrtWidget2HTML.xml") ? null : super.getResource(res);
+			}
+		};
+		try {
+			loader.loadClass(name).getConstructor().newInstance();
+			fail();
+		} catch (InvocationTargetException e) {
+			assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof ExportException);
+		}
+	}
+}

@@ -6,29 +6,11 @@ import kd.bos.print.api.metedata.control.grid.Grid;
  * 卡片表格：对分录 bindField 的每一行输出一张卡片（表格的全部行）；pagePrintN 大于 0 时每页打这么多张
  */
 public class CardGrid extends Grid {
-	private String datasource;
-	private String bindField;
 	private int pagePrintN;
 
 	@Override
 	public String getType() {
 		return "CardGrid";
-	}
-
-	public String getDatasource() {
-		return datasource;
-	}
-
-	public void setDatasource(String datasource) {
-		this.datasource = datasource;
-	}
-
-	public String getBindField() {
-		return bindField;
-	}
-
-	public void setBindField(String bindField) {
-		this.bindField = bindField;
 	}
 
 	public int getPagePrintN() {

@@ -10,30 +10,12 @@ import kd.bos.print.api.metedata.control.grid.Grid;
  * 分组变化处输出该级 group 行；rowsPerPage 大于 0 时每页固定这么多分录行，最后一页以空白行补足
  */
 public class DataGrid extends Grid {
-	private String datasource;
-	private String bindField;
 	private List<String> groupFields = new ArrayList<>();
 	private int rowsPerPage;
 
 	@Override
 	public String getType() {
 		return "DataGrid";
-	}
-
-	public String getDatasource() {
-		return datasource;
-	}
-
-	public void setDatasource(String datasource) {
-		this.datasource = datasource;
-	}
-
-	public String getBindField() {
-		return bindField;
-	}
-
-	public void setBindField(String bindField) {
-		this.bindField = bindField;
 	}
 
 	public List<String> getGroupFields() {

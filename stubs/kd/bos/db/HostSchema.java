@@ -22,5 +22,9 @@ class HostSchema {
 			create table if not exists t_bos_applog(fid bigint auto_increment primary key, fuserid bigint, forgid bigint,
 				fclientip varchar(64), foptime timestamp, fbizappid varchar(64), fbizobjid varchar(64), fclienttype varchar(20),
 				fopname varchar(100), fopdescription varchar(2000));
+			create table if not exists t_bos_billparameter(fid bigint auto_increment primary key, fformid varchar(64),
+				fprintcondition varchar(200), fprintconditionvalue varchar(2000));
+			create table if not exists t_bos_printscheme(fid bigint auto_increment primary key, fformid varchar(64),
+				ftplid varchar(64), fpriority int);
 			""";
 }

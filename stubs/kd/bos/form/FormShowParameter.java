@@ -22,6 +22,10 @@ public class FormShowParameter {
 		this.formId = formId;
 	}
 
+	public FormConfig getFormConfig() {
+		return FormConfig.load(formId);
+	}
+
 	public String getAppId() {
 		return appId;
 	}

@@ -24,6 +24,8 @@ public interface IFormView {
 
 	void showConfirm(String msg, MessageBoxOptions options, ConfirmCallBackListener listener);
 
+	void showConfirm(String msg, MessageBoxOptions options, ConfirmTypes confirmTypes, ConfirmCallBackListener listener);
+
 	void showForm(FormShowParameter parameter);
 
 	void openUrl(String url);

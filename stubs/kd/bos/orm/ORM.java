@@ -1,5 +1,6 @@
 // Stand-in for the Cosmic platform's ORM: an entity is a table of the embedded database (t_ + entity unless mapped),
-// a field its f + key column; a basedata field holds the id of another entity's row, loaded with the row.
+// a field its f + key column; a basedata field holds the id of another entity's row, loaded with the row; the rows of
+// an entry entity that the entity's metadata declares are in table_<entry key> (fid the row's, fentryid their own).
 package kd.bos.orm;
 
 import java.sql.Clob;
@@ -14,11 +15,17 @@ import java.util.concurrent.ConcurrentHashMap;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.metadata.IDataEntityProperty;
+import kd.bos.dataentity.metadata.dynamicobject.DynamicCollectionProperty;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicProperty;
 import kd.bos.db.DB;
 import kd.bos.db.DBRoute;
 import kd.bos.entity.property.BasedataProp;
+import kd.bos.metadata.dao.MetaCategory;
+import kd.bos.metadata.dao.MetadataDao;
+import kd.bos.metadata.entity.EntityItem;
+import kd.bos.metadata.entity.EntityMetadata;
+import kd.bos.metadata.entity.EntryEntity;
 import kd.bos.orm.query.QFilter;
 
 public class ORM {
@@ -43,7 +50,18 @@ public class ORM {
 	}
 
 	public static DynamicObjectType type(String entity) {
-		return TYPES.computeIfAbsent(entity, e -> build(e, table(e)));
+		return TYPES.computeIfAbsent(entity, e -> {
+			DynamicObjectType type = build(e, table(e));
+			String id = MetadataDao.getIdByNumber(e, MetaCategory.Entity);
+			if (id != null) {
+				for (EntityItem<?> item : ((EntityMetadata) MetadataDao.readRuntimeMeta(id, MetaCategory.Entity)).getRootEntity().getItems()) {
+					if (item instanceof EntryEntity) {
+						type.addProperty(new DynamicCollectionProperty(item.getKey(), build(e, table(e) + "_" + item.getKey())));
+					}
+				}
+			}
+			return type;
+		});
 	}
 
 	private static DynamicObjectType build(String entity, String table) {
@@ -71,6 +89,10 @@ public class ORM {
 		for (Map<String, Object> row : rows(table(entity), "*", filters, orderBy)) {
 			DynamicObject obj = new DynamicObject(type);
 			for (IDataEntityProperty p : type.getProperties()) {
+				if (p instanceof DynamicCollectionProperty) {
+					obj.set(p.getName(), entries((DynamicCollectionProperty) p, obj.getPkValue()));
+					continue;
+				}
 				Object value = row.get(((DynamicProperty) p).getColumn());
 				if (p instanceof BasedataProp && value != null) {
 					DynamicObjectCollection refs = load(((BasedataProp) p).getBaseEntityId(), new QFilter[] { new QFilter("id", "=", value) }, null);
@@ -81,6 +103,19 @@ public class ORM {
 			result.add(obj);
 		}
 		return result;
+	}
+
+	private static DynamicObjectCollection entries(DynamicCollectionProperty entry, Object pk) {
+		DynamicObjectCollection rows = new DynamicObjectCollection();
+		DynamicObjectType type = entry.getItemType();
+		for (Map<String, Object> row : rows(type.getAlias(), "*", new QFilter[] { new QFilter("id", "=", pk) }, "entryid")) {
+			DynamicObject obj = new DynamicObject(type);
+			for (IDataEntityProperty p : type.getProperties()) {
+				obj.set(p.getName(), row.get(((DynamicProperty) p).getColumn()));
+			}
+			rows.add(obj);
+		}
+		return rows;
 	}
 
 	/** the fields asked ("a,b"), plain column values */

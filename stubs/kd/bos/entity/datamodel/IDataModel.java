@@ -1,7 +1,14 @@
-// Stand-in for the Cosmic platform's form data model: field values and entry rows.
+// Stand-in for the Cosmic platform's form data model: the data entity with its type, field values and entry rows.
 package kd.bos.entity.datamodel;
 
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.entity.MainEntityType;
+
 public interface IDataModel {
+	DynamicObject getDataEntity();
+
+	MainEntityType getDataEntityType();
+
 	Object getValue(String key);
 
 	Object getValue(String key, int row);

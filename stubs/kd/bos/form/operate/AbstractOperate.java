@@ -1,8 +1,11 @@
-// Stand-in for the Cosmic platform's form operation base: an operation key.
+// Stand-in for the Cosmic platform's form operation base: an operation key (set by the view that runs it).
 package kd.bos.form.operate;
 
 public class AbstractOperate {
-	private final String operateKey;
+	private String operateKey;
+
+	public AbstractOperate() {
+	}
 
 	public AbstractOperate(String operateKey) {
 		this.operateKey = operateKey;
@@ -10,5 +13,9 @@ public class AbstractOperate {
 
 	public String getOperateKey() {
 		return operateKey;
+	}
+
+	public void setOperateKey(String operateKey) {
+		this.operateKey = operateKey;
 	}
 }

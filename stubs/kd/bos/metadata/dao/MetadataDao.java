@@ -51,6 +51,10 @@ public class MetadataDao {
 		return number != null ? number : getEntityNumberById(id);
 	}
 
+	public static String getIdByNumber(String number, MetaCategory category) {
+		return queryString("select fid from " + (category == MetaCategory.Entity ? ENTITY_TABLE : FORM_TABLE) + " where fnumber=?", number);
+	}
+
 	public static String getEntityNumberById(String id) {
 		return queryString("select fnumber from " + ENTITY_TABLE + " where fid=?", id);
 	}

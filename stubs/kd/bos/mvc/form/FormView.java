@@ -1,6 +1,7 @@
 // Stand-in for the Cosmic platform's form view, with the host's part: it fires the plugins' events in the platform's
-// order and records what they asked of it (notifications, confirms, shown forms, URLs, data returned, visibility,
-// operations, close) for the host or a test to read back.
+// order, runs the operations its form's metadata names (a confirm answered Yes for an operation runs it again) and
+// records what they asked of it (notifications, confirms, shown forms, URLs, data returned, visibility, operations,
+// close) for the host or a test to read back.
 package kd.bos.mvc.form;
 
 import java.util.ArrayList;
@@ -15,7 +16,12 @@ import kd.bos.dataentity.metadata.dynamicobject.DynamicProperty;
 import kd.bos.entity.datamodel.FormDataModel;
 import kd.bos.entity.datamodel.IDataModel;
 import kd.bos.entity.datamodel.events.PropertyChangedArgs;
+import kd.bos.entity.operate.result.OperationResult;
+import kd.bos.exception.BosErrorCode;
+import kd.bos.exception.KDException;
 import kd.bos.form.ConfirmCallBackListener;
+import kd.bos.form.ConfirmTypes;
+import kd.bos.form.FormConfig;
 import kd.bos.form.FormShowParameter;
 import kd.bos.form.IClientViewProxy;
 import kd.bos.form.IFormView;
@@ -26,8 +32,12 @@ import kd.bos.form.control.AbstractGrid;
 import kd.bos.form.control.Control;
 import kd.bos.form.control.EntryState;
 import kd.bos.form.control.events.ItemClickEvent;
+import kd.bos.form.events.AfterDoOperationEventArgs;
+import kd.bos.form.events.BeforeDoOperationEventArgs;
 import kd.bos.form.events.ClosedCallBackEvent;
 import kd.bos.form.events.MessageBoxClosedEvent;
+import kd.bos.form.operate.AbstractOperate;
+import kd.bos.form.operate.DefaultDynamicFormOperate;
 import kd.bos.form.plugin.AbstractFormPlugin;
 
 public class FormView implements IFormView {
@@ -101,6 +111,12 @@ public class FormView implements IFormView {
 
 	/** the user answers the last confirm (OK is Yes) */
 	public void answer(MessageBoxResult result) {
+		if (confirmListener.getPlugin() instanceof AbstractOperate) {
+			if (result == MessageBoxResult.Yes) {
+				runOperation(((AbstractOperate) confirmListener.getPlugin()).getOperateKey(), "MessageCallBackType");
+			}
+			return;
+		}
 		((AbstractFormPlugin) confirmListener.getPlugin()).confirmCallBack(new MessageBoxClosedEvent(this, confirmListener.getCallBackId(), result));
 	}
 
@@ -162,6 +178,10 @@ public class FormView implements IFormView {
 		confirmListener = listener;
 	}
 
+	public void showConfirm(String msg, MessageBoxOptions options, ConfirmTypes confirmTypes, ConfirmCallBackListener listener) {
+		showConfirm(msg, options, listener);
+	}
+
 	/** a form that names no app gets this view's app, as the host does */
 	public void showForm(FormShowParameter parameter) {
 		if (parameter.getAppId() == null) {
@@ -188,6 +208,51 @@ public class FormView implements IFormView {
 
 	public void invokeOperation(String operateKey) {
 		operations.add(operateKey);
+		runOperation(operateKey, null);
+	}
+
+	/** the form whose metadata names the operations */
+	protected String getOperationFormId() {
+		return parameter.getFormId();
+	}
+
+	/**
+	 * the operation named for the key, bound to this view: beforeDoOperation with it as source, its run, afterDoOperation;
+	 * its message shown when it asks, a business error shown as an error
+	 */
+	private void runOperation(String operateKey, String sourceName) {
+		String className = FormConfig.load(getOperationFormId()).getOperationClass(operateKey);
+		if (className == null) {
+			return;
+		}
+		DefaultDynamicFormOperate operate;
+		try {
+			operate = (DefaultDynamicFormOperate) Class.forName(className).getDeclaredConstructor().newInstance();
+		} catch (ReflectiveOperationException e) {
+			throw new KDException(e, BosErrorCode.bOS, e.getMessage());
+		}
+		operate.setView(this);
+		operate.setOperateKey(operateKey);
+		if (sourceName != null) {
+			operate.getParameter().put("sourceName", sourceName);
+		}
+		fire(p -> p.beforeDoOperation(new BeforeDoOperationEventArgs(operate)));
+		OperationResult result = execute(operate);
+		if (result.isShowMessage()) {
+			showMessage(result.getMessage());
+		}
+		fire(p -> p.afterDoOperation(new AfterDoOperationEventArgs(operate, operateKey, result)));
+	}
+
+	private OperationResult execute(DefaultDynamicFormOperate operate) {
+		try {
+			return operate.execute();
+		} catch (KDException e) {
+			showErrorNotification(e.getMessage());
+			OperationResult failed = new OperationResult();
+			failed.setSuccess(false);
+			return failed;
+		}
 	}
 
 	public void returnDataToParent(Object data) {

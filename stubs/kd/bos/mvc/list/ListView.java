@@ -27,6 +27,7 @@ import kd.bos.form.events.SetFilterEvent;
 import kd.bos.form.operate.AbstractOperate;
 import kd.bos.form.plugin.AbstractFormPlugin;
 import kd.bos.list.BillList;
+import kd.bos.list.IListView;
 import kd.bos.list.ITreeListView;
 import kd.bos.list.ITreeModel;
 import kd.bos.list.events.BeforeShowBillFormEvent;
@@ -37,7 +38,7 @@ import kd.bos.mvc.form.FormView;
 import kd.bos.orm.ORM;
 import kd.bos.orm.query.QFilter;
 
-public class ListView extends FormView implements ITreeListView {
+public class ListView extends FormView implements ITreeListView, IListView {
 	/** the rows of the last load */
 	public List<DynamicObject> rows = new ArrayList<>();
 	private final String billFormId;
@@ -166,6 +167,20 @@ public class ListView extends FormView implements ITreeListView {
 
 	public ListSelectedRowCollection getSelectedRows() {
 		return selectedRows;
+	}
+
+	public String getBillFormId() {
+		return billFormId;
+	}
+
+	public String getEntityTypeId() {
+		return billFormId;
+	}
+
+	/** a list runs the operations of its bill's form */
+	@Override
+	protected String getOperationFormId() {
+		return billFormId;
 	}
 
 	public ITreeModel getTreeModel() {

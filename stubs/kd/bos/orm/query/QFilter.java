@@ -1,5 +1,5 @@
 // Stand-in for the Cosmic platform's query filter: "property op value", made into a SQL condition on the entity's
-// columns (f + property) with =, != and in.
+// columns (f + property) with =, != and in; and() joins another filter.
 package kd.bos.orm.query;
 
 import java.util.ArrayList;
@@ -14,6 +14,7 @@ public class QFilter {
 	private final String property;
 	private final String cp;
 	private final Object value;
+	private final List<QFilter> ands = new ArrayList<>();
 
 	public QFilter(String property, String cp, Object value) {
 		this.property = property;
@@ -21,7 +22,20 @@ public class QFilter {
 		this.value = value;
 	}
 
+	public QFilter and(QFilter filter) {
+		ands.add(filter);
+		return this;
+	}
+
 	private String toSql(List<Object> params) {
+		StringBuilder sql = new StringBuilder(condition(params));
+		for (QFilter and : ands) {
+			sql.append(" and ").append(and.toSql(params));
+		}
+		return sql.toString();
+	}
+
+	private String condition(List<Object> params) {
 		String column = ORM.column(property);
 		if ("in".equals(cp)) {
 			Collection<?> values = value instanceof Collection ? (Collection<?>) value : Arrays.asList((Object[]) value);

@@ -101,6 +101,17 @@ public class ExecuteService {
 			}
 			return file.getAbsolutePath();
 		}
+
+		/**
+		 * 任务保存过的打印结果
+		 */
+		public PrtAttach getPrtResult(String taskId) {
+			try {
+				return JSON.parseObject(Files.readAllBytes(new File(home("attach"), taskId + ".json").toPath()), PrtAttach.class);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}
 	}
 
 	public static class FontService {

@@ -58,6 +58,11 @@ public class ImportTemplatePluginTest {
 	}
 
 	static String dym(String id, String number, String isv) {
+		return dym(id, number, isv, null);
+	}
+
+	/** a template's deploy package (.dym), its content the api PrintMetadata JSON given */
+	public static String dym(String id, String number, String isv, String content) {
 		DesignFormMeta meta = new DesignFormMeta();
 		meta.setId(id);
 		meta.setNumber(number);
@@ -67,6 +72,7 @@ public class ImportTemplatePluginTest {
 		meta.setDevType("0");
 		PrintMetadata print = new PrintMetadata();
 		print.setIsv(isv);
+		print.setContent(content);
 		meta.setData(print);
 		DeployMetadata deploy = new DeployMetadata();
 		deploy.setId(id);

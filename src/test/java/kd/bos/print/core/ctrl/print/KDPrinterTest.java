@@ -176,7 +176,7 @@ public class KDPrinterTest {
 	}
 
 	/** 各页画进的内容（纸张画在页面的表单对象里，文字为 (text)Tj） */
-	private static String pdfText(PdfReader reader) throws Exception {
+	public static String pdfText(PdfReader reader) throws Exception {
 		StringBuilder text = new StringBuilder();
 		for (int i = 1; i <= reader.getNumberOfPages(); i++) {
 			PdfDictionary forms = reader.getPageN(i).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);

@@ -15,12 +15,15 @@ import kd.bos.print.core.ExecuteContext;
 import kd.bos.print.core.ctrl.print.config.PrintJobConfig;
 import kd.bos.print.core.ctrl.print.config.attribute.FreeMediaSize;
 import kd.bos.print.core.ctrl.print.config.attribute.MediaSizeNameExtend;
+import kd.bos.print.core.ctrl.print.control.PaperInfo;
 import kd.bos.print.core.ctrl.print.printjob.BufferPrintJob;
 import kd.bos.print.core.ctrl.print.printjob.IPrintJob;
+import kd.bos.print.core.ctrl.reportone.r1.common.designercore.util.Util;
 import kd.bos.print.core.ctrl.reportone.r1.print.common.R1PrintInfo;
 import kd.bos.print.core.data.datasource.PrtDataSource;
 import kd.bos.print.core.execute.R1PrintPageProvider;
 import kd.bos.print.core.execute.RuntimeModel;
+import kd.bos.print.core.model.ui.component.IPainter;
 import kd.bos.print.core.plugin.AbstractPrintPlugin;
 import kd.bos.print.core.plugin.PrintPluginProxy;
 
@@ -28,6 +31,8 @@ import kd.bos.print.core.plugin.PrintPluginProxy;
  * 套打的开始：按模板把数据源执行成页，交给打印任务（纸张、页边距取自模板）
  */
 public class R1NotePrint extends AbstractNotePrint {
+	/** 动态纸张（不分页）时执行用的页高（lom） */
+	private static final int DYNAMIC_PAGE_HEIGHT = 1000000;
 	private final PrintMetadata metadata;
 	private final String appId;
 	private final String formId;
@@ -62,13 +67,32 @@ public class R1NotePrint extends AbstractNotePrint {
 		provider.setPagesOfForceStop(getMaxPagesLimit());
 		Dimension body = info.getPrintableAreaSize();
 		BufferPrintJob job = new BufferPrintJob(metadata.getId());
+		provider.generate(new RuntimeModel(metadata, (List<PrtDataSource>) data), body.width,
+				info.isDynamicPaper() ? DYNAMIC_PAGE_HEIGHT : body.height);
+		if (info.isDynamicPaper()) {
+			fitPaperToContent(info, provider);
+		}
 		if (getPrinterCtrl() != null) {
 			getPrinterCtrl().addPrintJob(job);
 			setPaper(job.getConfig(), info);
 		}
-		provider.generate(new RuntimeModel(metadata, (List<PrtDataSource>) data), body.width, body.height);
 		job.setPageProvider(provider);
 		return job;
+	}
+
+	/** 动态纸张：纸张宽度不变，高度为最长一页的内容加上下页边距 */
+	private static void fitPaperToContent(R1PrintInfo info, R1PrintPageProvider provider) {
+		float bottom = 0;
+		for (int i = 0; i < provider.getPageCount(); i++) {
+			for (Object painter : provider.get(i, (PaperInfo) null).getAllPainter()) {
+				bottom = Math.max(bottom, ((IPainter) painter).getY() + ((IPainter) painter).getHeight());
+			}
+		}
+		Dimension paper = info.getPaperSize();
+		info.setPaperName("Custom");
+		info.setOrientation("portrait");
+		info.setCustomWidth(paper.width);
+		info.setCustomHeight(Util.pixel2Lom(Math.round(bottom)) + info.getMarginTop() + info.getMarginBottom());
 	}
 
 	/** 模板的纸张、方向与页边距（lom 转毫米） */

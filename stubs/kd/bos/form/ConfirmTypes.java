@@ -1,0 +1,6 @@
+// Stand-in for the Cosmic platform's confirm kinds of an operation.
+package kd.bos.form;
+
+public enum ConfirmTypes {
+	Default
+}

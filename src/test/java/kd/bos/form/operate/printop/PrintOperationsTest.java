@@ -63,6 +63,8 @@ import kd.bos.print.api.metedata.control.Control;
 import kd.bos.print.api.metedata.control.Text;
 import kd.bos.print.core.ctrl.print.KDPConstant;
 import kd.bos.print.core.ctrl.print.KDPrinterTest;
+import kd.bos.print.core.plugin.AbstractPrintPlugin;
+import kd.bos.print.core.plugin.event.EndExportEvent;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
 
@@ -322,15 +324,27 @@ public class PrintOperationsTest {
 		assertEquals(250 * 72 / 25.4, bare.getPageSize(1).getHeight(), 1);
 	}
 
-	/** 打印扩展：测试打开时，改模板的标题、取消内置日志、记下日志参数 */
+	/** 模板的打印插件：记下导出的文件与页数 */
+	public static class ExportPlugin extends AbstractPrintPlugin {
+		static String exported;
+
+		@Override
+		public void endOutput(EndExportEvent evt) {
+			exported = evt.getPrtAttach().getAttachDetail().get(0).getFileName() + " " + evt.getPageTotal();
+		}
+	}
+
+	/** 打印扩展：测试打开时，改模板的标题、给模板加打印插件、取消内置日志、记下日志参数 */
 	public static class TitleFacade implements IPrintServiceFacade {
 		static boolean active;
 		static PrintLogParam logParam;
 
 		public void beforeDoPrint(Map<String, Object> params) {
-			for (Control control : ((PrintMetadata) params.get("metadata")).getPages().get(0)) {
+			PrintMetadata metadata = (PrintMetadata) params.get("metadata");
+			for (Control control : metadata.getPages().get(0)) {
 				if (active && "title".equals(control.getId())) {
 					((Text) control).setBindField("Changed Title");
+					metadata.getPlugins().add(ExportPlugin.class.getName());
 				}
 			}
 		}
@@ -352,13 +366,15 @@ public class PrintOperationsTest {
 	}
 
 	@Test
-	public void aFacadeChangesWhatIsPrintedAndCancelsThePrintLog() throws Exception {
+	public void aFacadeChangesTheTemplateItsPluginsAndThePrintLog() throws Exception {
 		TitleFacade.active = true;
 		try {
 			BillView bill = billView(1L, new FacadePlugin());
 			bill.invokeOperation("print");
 			String text = text(bill.openedUrls.get(0));
 			assertTrue(text, text.contains("(Changed Title)") && !text.contains("Sales Bill"));
+			assertTrue(bill.openedUrls.get(0).endsWith("&name=Bill.pdf"));
+			assertEquals("Bill.pdf 1", ExportPlugin.exported);
 		} finally {
 			TitleFacade.active = false;
 		}

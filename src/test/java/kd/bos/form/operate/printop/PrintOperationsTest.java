@@ -7,18 +7,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import javax.print.DocFlavor;
-import javax.print.MultiDocPrintService;
-import javax.print.PrintService;
-import javax.print.PrintServiceLookup;
 import javax.print.StreamPrintServiceFactory;
-import javax.print.attribute.AttributeSet;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -54,6 +47,7 @@ import kd.bos.metadata.form.FormOperation;
 import kd.bos.mvc.bill.BillView;
 import kd.bos.mvc.bill.MobileBillView;
 import kd.bos.mvc.list.ListView;
+import kd.bos.orm.query.QFilter;
 import kd.bos.print.api.facade.FacadeClassType;
 import kd.bos.print.api.facade.IPrintServiceFacade;
 import kd.bos.print.api.facade.PrtFacadeFactory;
@@ -65,19 +59,16 @@ import kd.bos.print.core.ctrl.print.KDPConstant;
 import kd.bos.print.core.ctrl.print.KDPrinterTest;
 import kd.bos.print.core.plugin.AbstractPrintPlugin;
 import kd.bos.print.core.plugin.event.EndExportEvent;
-import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
 
 /** 打印操作：单据、列表、手机视图上运行，经打印服务与套打引擎输出 PDF 或打到打印机；表单、模板、单据预置在内嵌 H2 */
 public class PrintOperationsTest {
 	private static final String NO_TEMPLATE = "没有设置打印模板，请在【打印】->【打印设置】中进行设置。";
-	private static final List<PrintService> PRINTERS = new ArrayList<>();
 	private static final ByteArrayOutputStream PAPER = new ByteArrayOutputStream();
 
-	/** 默认打印机：写 PostScript 的流打印服务，只在本类测试时登记 */
+	/** 表单 bill（单据、分录、操作）、手机表单、模板；默认打印机是写 PostScript 的流打印服务，只在本类测试时接上 */
 	@BeforeClass
 	public static void seedFormsAndPrinter() throws Exception {
-		System.setProperty("kd.print.home", Files.createTempDirectory("kd-print").toString());
 		sql("create table if not exists t_bill(fid bigint primary key, fbillno varchar(20), fremark varchar(50), famount decimal(18,2),"
 				+ " fbillstatus char(1), fprintcount int)");
 		sql("create table if not exists t_bill_entry(fentryid bigint primary key, fid bigint, fitem varchar(20), fqty decimal(18,2))");
@@ -98,30 +89,14 @@ public class PrintOperationsTest {
 			MetadataDao.deployMetadata(ImportTemplatePluginTest.dym("tpl_bill", "tpl_bill", "isv", new String(in.readAllBytes(),
 					StandardCharsets.UTF_8)), "pu1", "pa1");
 		}
-		PRINTERS.add(StreamPrintServiceFactory.lookupStreamPrintServiceFactories(KDPConstant.DOCFLAVOR_TYPE, "application/postscript")[0]
-				.getPrintService(PAPER));
-		PrintServiceLookup.registerServiceProvider(new PrintServiceLookup() {
-			public PrintService[] getPrintServices(DocFlavor flavor, AttributeSet attributes) {
-				return PRINTERS.toArray(new PrintService[0]);
-			}
-
-			public PrintService[] getPrintServices() {
-				return PRINTERS.toArray(new PrintService[0]);
-			}
-
-			public MultiDocPrintService[] getMultiDocPrintServices(DocFlavor[] flavors, AttributeSet attributes) {
-				return new MultiDocPrintService[0];
-			}
-
-			public PrintService getDefaultPrintService() {
-				return PRINTERS.isEmpty() ? null : PRINTERS.get(0);
-			}
-		});
+		KDPrinterTest.registerPrinters();
+		KDPrinterTest.PRINTERS.add(StreamPrintServiceFactory.lookupStreamPrintServiceFactories(KDPConstant.DOCFLAVOR_TYPE,
+				"application/postscript")[0].getPrintService(PAPER));
 	}
 
 	@AfterClass
 	public static void unplugPrinter() {
-		PRINTERS.clear();
+		KDPrinterTest.PRINTERS.clear();
 	}
 
 	private static FormMetadata form(Object... keysAndClasses) {
@@ -237,7 +212,7 @@ public class PrintOperationsTest {
 		BillView bill = billView(1L);
 		bill.invokeOperation("scriptprint");
 		assertEquals(List.of("success: 创建打印任务成功。", "message: 打印成功。"), bill.notices);
-		assertEquals("bill|1|tpl_bill|" + PRINTERS.get(0).getName(), QueryServiceHelper.query("bas_printjob", "formid,billid,tplid,printer",
+		assertEquals("bill|1|tpl_bill|" + KDPrinterTest.PRINTERS.get(0).getName(), QueryServiceHelper.query("bas_printjob", "formid,billid,tplid,printer",
 				null).stream().map(o -> o.getString("formid") + "|" + o.getString("billid") + "|" + o.getString("tplid") + "|"
 						+ o.getString("printer")).collect(Collectors.joining()));
 		assertTrue(PAPER.toString("ISO-8859-1").startsWith("%!PS"));

@@ -56,8 +56,8 @@ import kd.bos.print.core.plugin.event.ExpFileEvent;
 import kd.bos.print.core.service.PrtAttach;
 
 public class KDPrinterTest {
-	/** 打印机：经 javax.print 的查找登记的 PostScript 流打印服务，测试时放进 PRINTERS */
-	private static final List<PrintService> PRINTERS = new ArrayList<>();
+	/** 打印机：经 javax.print 的查找登记的 PostScript 流打印服务，测试时放进 PRINTERS，第一台是默认打印机 */
+	public static final List<PrintService> PRINTERS = new ArrayList<>();
 
 	@BeforeClass
 	public static void registerPrinters() throws Exception {
@@ -76,7 +76,7 @@ public class KDPrinterTest {
 			}
 
 			public PrintService getDefaultPrintService() {
-				return null;
+				return PRINTERS.isEmpty() ? null : PRINTERS.get(0);
 			}
 		});
 	}

@@ -1,12 +1,16 @@
 // Stand-in for the Cosmic platform's form config, read from the form's deployed metadata: the entity the form shows
-// (a form without metadata shows its own entity) and the classes of its operations by key.
+// (a form without metadata shows its own entity), the classes of its operations by key and of its views' plugins.
 package kd.bos.form;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import kd.bos.metadata.AbstractMetadata;
 import kd.bos.metadata.dao.MetaCategory;
 import kd.bos.metadata.dao.MetadataDao;
 import kd.bos.metadata.form.FormMetadata;
 import kd.bos.metadata.form.FormOperation;
+import kd.bos.metadata.form.FormPlugin;
 
 public class FormConfig {
 	private final String entityTypeId;
@@ -37,5 +41,16 @@ public class FormConfig {
 			}
 		}
 		return null;
+	}
+
+	/** the classes of the plugins of the form's bill view, or of its list view */
+	public List<String> getPluginClasses(boolean list) {
+		List<String> classes = new ArrayList<>();
+		if (metadata != null) {
+			for (FormPlugin plugin : list ? metadata.getListPlugins() : metadata.getPlugins()) {
+				classes.add(plugin.getClassName());
+			}
+		}
+		return classes;
 	}
 }

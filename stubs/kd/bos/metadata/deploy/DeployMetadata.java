@@ -22,13 +22,14 @@ import kd.bos.metadata.entity.commonfield.TextField;
 import kd.bos.metadata.form.DesignFormMeta;
 import kd.bos.metadata.form.FormMetadata;
 import kd.bos.metadata.form.FormOperation;
+import kd.bos.metadata.form.FormPlugin;
 import kd.bos.metadata.form.PrintMetadata;
 
 public class DeployMetadata {
 	private static final DCBinder BINDER = new DCBinder(DeployMetadata.class, DesignFormMeta.class, DesignEntityMeta.class,
 			PrintMetadata.class, EntityMetadata.class, MainEntity.class, QueryEntity.class, QuerySelectField.class,
 			TextField.class, MuliLangTextField.class, LargeTextField.class, IntegerField.class, DecimalField.class,
-			BasedataField.class, FormMetadata.class, FormOperation.class, BillEntity.class, EntryEntity.class);
+			BasedataField.class, FormMetadata.class, FormOperation.class, FormPlugin.class, BillEntity.class, EntryEntity.class);
 
 	private String id;
 	private String masterId;

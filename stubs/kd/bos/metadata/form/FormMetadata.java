@@ -1,4 +1,5 @@
-// Stand-in for the Cosmic platform's form metadata: the entity the form shows and the form's operations.
+// Stand-in for the Cosmic platform's form metadata: the entity the form shows, the form's operations and the plugins of
+// its bill and list views.
 package kd.bos.metadata.form;
 
 import java.util.ArrayList;
@@ -9,6 +10,8 @@ import kd.bos.metadata.AbstractMetadata;
 public class FormMetadata extends AbstractMetadata {
 	private String entityId;
 	private final List<FormOperation> operations = new ArrayList<>();
+	private final List<FormPlugin> plugins = new ArrayList<>();
+	private final List<FormPlugin> listPlugins = new ArrayList<>();
 
 	public String getEntityId() {
 		return entityId;
@@ -20,5 +23,13 @@ public class FormMetadata extends AbstractMetadata {
 
 	public List<FormOperation> getOperations() {
 		return operations;
+	}
+
+	public List<FormPlugin> getPlugins() {
+		return plugins;
+	}
+
+	public List<FormPlugin> getListPlugins() {
+		return listPlugins;
 	}
 }

@@ -75,6 +75,20 @@ public class FormView implements IFormView {
 		for (AbstractFormPlugin plugin : plugins) {
 			plugin.setView(this);
 		}
+		addPlugins(FormConfig.load(parameter.getFormId()).getPluginClasses(false));
+	}
+
+	/** the plugins the form's metadata names, created by class name (their static blocks run then) */
+	protected void addPlugins(List<String> classNames) {
+		for (String className : classNames) {
+			try {
+				AbstractFormPlugin plugin = (AbstractFormPlugin) Class.forName(className).getDeclaredConstructor().newInstance();
+				plugin.setView(this);
+				plugins.add(plugin);
+			} catch (ReflectiveOperationException e) {
+				throw new KDException(e, BosErrorCode.bOS, e.getMessage());
+			}
+		}
 	}
 
 	public void addControl(Control control) {

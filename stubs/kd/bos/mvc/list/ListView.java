@@ -16,6 +16,7 @@ import kd.bos.entity.datamodel.ListSelectedRowCollection;
 import kd.bos.entity.datamodel.events.PackageDataEvent;
 import kd.bos.entity.operate.result.OperationResult;
 import kd.bos.entity.tree.TreeNode;
+import kd.bos.form.FormConfig;
 import kd.bos.form.FormShowParameter;
 import kd.bos.form.control.events.RefreshNodeEvent;
 import kd.bos.form.control.events.TreeNodeEvent;
@@ -67,6 +68,7 @@ public class ListView extends FormView implements ITreeListView, IListView {
 		super(parameter, plugins);
 		this.billFormId = billFormId;
 		addControl(new BillList("billlistap"));
+		addPlugins(FormConfig.load(billFormId).getPluginClasses(true));
 	}
 
 	/** opens the list: initialize, registerListener, initializeTree, afterBindData, then loads the rows */

@@ -39,10 +39,14 @@ public class BillDataProvider implements IPrintDataProvider, MainDataSource.RowL
 	public List<Map<String, Field>> load(String formId, List<Object> pkIds, int maxEntrySize) {
 		String billNo = entityType instanceof BillEntityType ? ((BillEntityType) entityType).getBillNo() : null;
 		List<Map<String, Field>> rows = new ArrayList<>();
-		for (DynamicObject bill : BusinessDataServiceHelper.loadFromCache(pkIds.toArray(), formId).values()) {
-			rows.add(toRow(bill));
-			if (StringUtils.isNotBlank(billNo)) {
-				billNos.put(bill.getPkValue(), bill.getString(billNo));
+		// 每次调用最多取 maxEntrySize 张单据
+		for (int from = 0; from < pkIds.size(); from += maxEntrySize) {
+			Object[] batch = pkIds.subList(from, Math.min(pkIds.size(), from + maxEntrySize)).toArray();
+			for (DynamicObject bill : BusinessDataServiceHelper.loadFromCache(batch, formId).values()) {
+				rows.add(toRow(bill));
+				if (StringUtils.isNotBlank(billNo)) {
+					billNos.put(bill.getPkValue(), bill.getString(billNo));
+				}
 			}
 		}
 		return rows;

@@ -23,17 +23,4 @@ public class PdIterator {
 	public Map<String, Field> next() {
 		return rows.get(++cursor);
 	}
-
-	/** 回退一行：当前行在本页放不下时 */
-	public void back() {
-		cursor--;
-	}
-
-	public int getCursor() {
-		return cursor;
-	}
-
-	public int size() {
-		return rows.size();
-	}
 }

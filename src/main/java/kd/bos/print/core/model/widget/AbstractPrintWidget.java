@@ -114,15 +114,6 @@ public abstract class AbstractPrintWidget implements IPrintWidget, Cloneable {
 		return printable;
 	}
 
-	public void setPrintable(boolean printable) {
-		this.printable = printable;
-	}
-
-	/** 是否已作为页面上的控件输出 */
-	public Boolean getCanvasWidget() {
-		return canvasWidget;
-	}
-
 	public void setCanvasWidget(Boolean canvasWidget) {
 		this.canvasWidget = canvasWidget;
 	}

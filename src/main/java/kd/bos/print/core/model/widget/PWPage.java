@@ -14,7 +14,7 @@ import kd.bos.print.core.model.widget.runner.PageRunner;
 public class PWPage extends AbstractPrintWidget implements IPrintWidgetContainer {
 	private List children = new ArrayList();
 	private byte[] backgroundPicture;
-	private Point backgroundOffset = new Point();
+	private final Point backgroundOffset = new Point();
 
 	@Override
 	public String getType() {
@@ -50,16 +50,8 @@ public class PWPage extends AbstractPrintWidget implements IPrintWidgetContainer
 		return backgroundPicture;
 	}
 
-	public void setBackgroundPicture(byte[] backgroundPicture) {
-		this.backgroundPicture = backgroundPicture;
-	}
-
 	/** 背景图偏移，lom */
 	public Point getBackgroundOffset() {
 		return backgroundOffset;
-	}
-
-	public void setBackgroundOffset(Point backgroundOffset) {
-		this.backgroundOffset = backgroundOffset;
 	}
 }

@@ -27,8 +27,4 @@ public class WidgetExecuteHelper implements IWidgetExecuteHelper {
 	public void markOutputId(IPrintWidget widget) {
 		outputIds.add(widget.getId());
 	}
-
-	public boolean isOutput(String id) {
-		return outputIds.contains(id);
-	}
 }

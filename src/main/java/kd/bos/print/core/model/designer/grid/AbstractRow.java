@@ -22,8 +22,4 @@ public abstract class AbstractRow {
 	public ICellValueSupported getCell(int index) {
 		return cells.get(index);
 	}
-
-	public int getCellCount() {
-		return cells.size();
-	}
 }

@@ -1,5 +1,7 @@
 package kd.bos.print.api.metedata.control;
 
+import kd.bos.print.core.model.CurrencyFormat;
+
 /**
  * 文本：无数据源时 bindField 是静态文本，数据源为 $DsKey=[System] 时是公式
  */
@@ -19,9 +21,8 @@ public class Text extends Control {
 	private boolean richtext;
 	private int divideCharNums;
 	private int divideModel;
-	private boolean uppercase;
-	private boolean showCurrency;
-	private String currencyCode;
+	/** textFormat 为 Amount 时的金额格式 */
+	private CurrencyFormat currencyFormat = new CurrencyFormat();
 
 	@Override
 	public String getType() {
@@ -124,27 +125,11 @@ public class Text extends Control {
 		this.divideModel = divideModel;
 	}
 
-	public boolean isUppercase() {
-		return uppercase;
+	public CurrencyFormat getCurrencyFormat() {
+		return currencyFormat;
 	}
 
-	public void setUppercase(boolean uppercase) {
-		this.uppercase = uppercase;
-	}
-
-	public boolean isShowCurrency() {
-		return showCurrency;
-	}
-
-	public void setShowCurrency(boolean showCurrency) {
-		this.showCurrency = showCurrency;
-	}
-
-	public String getCurrencyCode() {
-		return currencyCode;
-	}
-
-	public void setCurrencyCode(String currencyCode) {
-		this.currencyCode = currencyCode;
+	public void setCurrencyFormat(CurrencyFormat currencyFormat) {
+		this.currencyFormat = currencyFormat;
 	}
 }

@@ -21,9 +21,6 @@ public abstract class AbstractPrintWidget implements IPrintWidget, Cloneable {
 	private ExecuteContext context;
 	private boolean printable = true;
 	private Boolean canvasWidget;
-	private int containerWidth;
-	private int containerHeight;
-	private int maxHeightToAdjust;
 
 	/** 新的输出器 */
 	public abstract IRunner getRunner();
@@ -118,27 +115,20 @@ public abstract class AbstractPrintWidget implements IPrintWidget, Cloneable {
 		this.canvasWidget = canvasWidget;
 	}
 
-	public int getContainerWidth() {
-		return containerWidth;
-	}
-
+	/** 容器大小、可伸展到的高度记在运行上下文里 */
 	public void setContainerWidth(int containerWidth) {
-		this.containerWidth = containerWidth;
-	}
-
-	public int getContainerHeight() {
-		return containerHeight;
+		getContext().setContainerWidth(containerWidth);
 	}
 
 	public void setContainerHeight(int containerHeight) {
-		this.containerHeight = containerHeight;
+		getContext().setContainerHeight(containerHeight);
 	}
 
 	public int getMaxHeightToAdjust() {
-		return maxHeightToAdjust;
+		return getContext().getMaxHeightToAdjust();
 	}
 
 	public void setMaxHeightToAdjust(int maxHeightToAdjust) {
-		this.maxHeightToAdjust = maxHeightToAdjust;
+		getContext().setMaxHeightToAdjust(maxHeightToAdjust);
 	}
 }

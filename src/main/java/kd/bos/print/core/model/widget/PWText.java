@@ -33,13 +33,6 @@ public class PWText extends AbstractPrintWidgetText {
 		return adjustHeight;
 	}
 
-	@Override
-	public Object copy() {
-		PWText copy = (PWText) super.copy();
-		copy.currencyFormat = currencyFormat;
-		return copy;
-	}
-
 	/** Number / Amount / Date / Time，空为原样输出 */
 	public String getTextFormat() {
 		return textFormat;
@@ -60,6 +53,10 @@ public class PWText extends AbstractPrintWidgetText {
 
 	public CurrencyFormat getCurrencyFormat() {
 		return currencyFormat;
+	}
+
+	public void setCurrencyFormat(CurrencyFormat currencyFormat) {
+		this.currencyFormat = currencyFormat;
 	}
 
 	public String getNegativeType() {

@@ -51,7 +51,7 @@ public class R1PrintW2HTMLExporterTest {
 			+ "{'type':'Text','id':'no','x':0,'y':0,'width':600,'height':60,'datasource':'bill','bindField':'billno',"
 			+ "'bold':true,'foreColor':'#ff0000','horizontalAlign':'center','border':true},"
 			+ "{'type':'Text','id':'amt','x':700,'y':0,'width':1100,'height':60,'datasource':'bill','bindField':'amount',"
-			+ "'textFormat':'Amount','uppercase':true},"
+			+ "'textFormat':'Amount','currencyFormat':{'uppercase':true}},"
 			+ "{'type':'Picture','id':'logo','x':0,'y':100,'width':200,'height':100,'datasource':'bill','bindField':'logo'},"
 			+ "{'type':'Barcode','id':'code','x':300,'y':100,'width':600,'height':150,'datasource':'bill','bindField':'billno'},"
 			+ "{'type':'LoopArea','id':'lines','x':0,'y':300,'width':1200,'height':60,'datasource':'bill','bindField':'entry',"

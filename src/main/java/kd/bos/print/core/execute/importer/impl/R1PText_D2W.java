@@ -34,8 +34,6 @@ public class R1PText_D2W extends AR1PNode_D2W {
 		text.setRichtext(node.isRichtext());
 		text.setDivideCharNums(node.getDivideCharNums());
 		text.setDivideModel(node.getDivideModel());
-		text.getCurrencyFormat().setUppercase(node.isUppercase());
-		text.getCurrencyFormat().setShowCurrency(node.isShowCurrency());
-		text.getCurrencyFormat().setCurrencyCode(node.getCurrencyCode());
+		text.setCurrencyFormat(node.getCurrencyFormat());
 	}
 }

@@ -54,9 +54,6 @@ public class PageRunner extends AbstractRunner<PWPage> {
 		int containerWidth = page.getRectangle().width;
 		int containerHeight = page.getRectangle().height;
 		int maxHeightToAdjust = containerHeight - widget.getRectangle().y;
-		widget.getContext().setContainerWidth(containerWidth);
-		widget.getContext().setContainerHeight(containerHeight);
-		widget.getContext().setMaxHeightToAdjust(maxHeightToAdjust);
 		widget.setContainerWidth(containerWidth);
 		widget.setContainerHeight(containerHeight);
 		widget.setMaxHeightToAdjust(maxHeightToAdjust);

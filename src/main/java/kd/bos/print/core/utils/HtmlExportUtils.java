@@ -19,6 +19,8 @@ import kd.bos.print.core.html.page.CusPdfPageEventHelper;
 import kd.bos.print.core.html.page.FlyingSaucerPDFCreationListener;
 import kd.bos.print.core.service.PrtFont;
 
+import org.jsoup.Jsoup;
+import org.jsoup.helper.W3CDom;
 import org.xhtmlrenderer.pdf.ITextRenderer;
 
 /**
@@ -71,12 +73,13 @@ public class HtmlExportUtils {
 	}
 
 	/**
-	 * 整个 html 文档（xhtml）渲染为 pdf 文件；每页开始时按 HtmlContext 的纸张大小设置页面
+	 * 整个 html 文档渲染为 pdf 文件：值与富文本原样写在 html 里（& 等），按 html 解析后交给渲染器；
+	 * 每页开始时按 HtmlContext 的纸张大小设置页面
 	 */
 	public static void html2Pdf(String html, File pdf) throws ExportException {
 		ITextRenderer render = getHtmlRender();
 		render.setListener(new FlyingSaucerPDFCreationListener(new CusPdfPageEventHelper()));
-		render.setDocumentFromString(html);
+		render.setDocument(W3CDom.convert(Jsoup.parse(html)), null);
 		render.layout();
 		try (OutputStream out = new FileOutputStream(pdf)) {
 			render.createPDF(out);

@@ -147,7 +147,7 @@ public class R1PrintPageProviderTest {
 		List<IPainter> painters = pages.get(0).getAllPainter();
 		assertTrue(painters.stream().anyMatch(p -> p instanceof ImageCell && ((ImageCell) p).getImage() != null));
 		assertTrue(painters.stream().anyMatch(p -> p instanceof BarCodeCell
-				&& "B-001".equals(((BarCodeCell) p).getConfig().get("barcode"))));
+				&& "N:B-001".equals(((BarCodeCell) p).getConfig().get("barcode"))));
 	}
 
 	@Test

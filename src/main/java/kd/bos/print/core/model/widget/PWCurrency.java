@@ -6,10 +6,13 @@ import kd.bos.print.core.model.widget.runner.CurrencyRunner;
 import kd.bos.print.core.model.widget.runner.IRunner;
 
 /**
- * 金额控件
+ * 金额控件：按金额格式输出的文本，金额格式即文本的金额格式
  */
-public class PWCurrency extends AbstractPrintWidgetText {
-	private CurrencyFormat formatDescription = new CurrencyFormat();
+public class PWCurrency extends PWText {
+
+	public PWCurrency() {
+		setTextFormat("Amount");
+	}
 
 	public static CurrencyFormatManager getFormater() {
 		return CurrencyFormatManager.shareInstance();
@@ -26,6 +29,6 @@ public class PWCurrency extends AbstractPrintWidgetText {
 	}
 
 	public CurrencyFormat getFormatDescription() {
-		return formatDescription;
+		return getCurrencyFormat();
 	}
 }

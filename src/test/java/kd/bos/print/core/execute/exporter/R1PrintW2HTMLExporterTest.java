@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
@@ -11,6 +13,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +23,10 @@ import javax.imageio.ImageIO;
 import org.junit.After;
 import org.junit.Test;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
@@ -67,10 +74,9 @@ public class R1PrintW2HTMLExporterTest {
 
 	/** 模板按一张单据（rows 行分录）由引擎输出，各输出页转为 html */
 	List<String> translatePages(int rows) throws Exception {
-		ExecuteContext.set(new ExecuteContext("t", "app", "form", "en_US", new PrintPluginProxy(new ArrayList<>())));
 		File png = File.createTempFile("logo", ".png");
 		png.deleteOnExit();
-		ImageIO.write(new java.awt.image.BufferedImage(20, 10, 1), "png", png);
+		ImageIO.write(new BufferedImage(20, 10, 1), "png", png);
 		Map<String, Field> bill = new HashMap<>();
 		bill.put("billno", new TextField("B-001"));
 		bill.put("amount", new DecimalField(new BigDecimal("1234.50")));
@@ -80,7 +86,13 @@ public class R1PrintW2HTMLExporterTest {
 			entries.add(new HashMap<>(Map.of("item", new TextField("Item " + i))));
 		}
 		bill.put("entry", new CollectionField(entries));
-		List<PrtDataSource> sources = Arrays.asList(new MainDataSource("bill", "form", Arrays.asList(bill)));
+		return translatePages(metadata, Arrays.asList(bill));
+	}
+
+	/** 模板按各单据由引擎输出，各输出页转为 html */
+	static List<String> translatePages(PrintMetadata metadata, List<Map<String, Field>> bills) throws Exception {
+		ExecuteContext.set(new ExecuteContext("t", "app", "form", "en_US", new PrintPluginProxy(new ArrayList<>())));
+		List<PrtDataSource> sources = Arrays.asList(new MainDataSource("bill", "form", bills));
 		List<Integer> done = new ArrayList<>();
 		R1PrintEngine engine = new R1PrintEngine(new RuntimeModel(metadata, sources), new IR1PrintEngineListener() {
 			public void beginOutput() {
@@ -98,11 +110,13 @@ public class R1PrintW2HTMLExporterTest {
 		});
 		java.awt.Dimension size = metadata.getR1PrintInfo().getPrintableAreaSize();
 		engine.execute(size.width, size.height);
-		WidgetExecuteHelper helper = new WidgetExecuteHelper(new PrtDataHelper(sources));
+		PrtDataHelper data = new PrtDataHelper(sources);
 		R1PrintW2HTMLExporter exporter = new R1PrintW2HTMLExporter();
 		List<String> pages = new ArrayList<>();
 		for (int idx : done) {
-			pages.add(exporter.translate(engine.getOutputWidgetPage(idx), helper));
+			// 字段值按单据取：这里的单据各占一页，只有最后一张会续页
+			data.setRow(Math.min(idx, bills.size() - 1));
+			pages.add(exporter.translate(engine.getOutputWidgetPage(idx), new WidgetExecuteHelper(data)));
 		}
 		return pages;
 	}
@@ -140,6 +154,53 @@ public class R1PrintW2HTMLExporterTest {
 		String second = new PdfTextExtractor(reader).getTextFromPage(2);
 		assertTrue(first, first.contains("B-001") && first.contains("Item 1") && !first.contains("Item 25"));
 		assertTrue(second, second.contains("Item 25") && !second.contains("B-001"));
+	}
+
+	static final String DELIVERY = "{'r1PrintInfo':{'paperName':'A5','orientation':'landscape'},'pages':[["
+			+ "{'type':'Text','id':'head','x':0,'y':0,'width':600,'height':60,'datasource':'bill','bindField':'billno'},"
+			+ "{'type':'Text','id':'note','x':0,'y':100,'width':1200,'height':300,'datasource':'bill','bindField':'note',"
+			+ "'richtext':true,'adjustHeight':true},"
+			+ "{'type':'Text','id':'customer','x':0,'y':450,'width':1200,'height':60,'datasource':'bill','bindField':'customer'},"
+			+ "{'type':'Currency','id':'amount','x':0,'y':550,'width':800,'height':60,'datasource':'bill','bindField':'amount',"
+			+ "'showCurrency':true,'currencyCode':'USD'},"
+			+ "{'type':'Barcode','id':'code','x':1300,'y':600,'width':400,'height':400,'datasource':'bill','bindField':'billno',"
+			+ "'prefix':'DN:','barcodeType':'QR_CODE'}]]}";
+
+	static Map<String, Field> delivery(String billno, String note, String customer) {
+		return new HashMap<>(Map.of("billno", new TextField(billno), "note", new TextField(note), "customer",
+				new TextField(customer), "amount", new DecimalField(new BigDecimal("1234.50"))));
+	}
+
+	@Test
+	public void barcodeAndCurrencyShowTheirValues() throws Exception {
+		PrintMetadata template = PrintMetadata.fromJson(DELIVERY.replace('\'', '"'));
+		RichTextUtil.getPageHtmlStringBuilder(template.getR1PrintInfo(), true);
+		String html = translatePages(template, Arrays.asList(delivery("DN-3301", "", "Oak"))).get(0);
+		assertTrue(html.contains(">$1234.50<"));
+		String png = html.split("src=\"data:image/png;base64,")[1].split("\"")[0];
+		BufferedImage image = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(png)));
+		int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+		BinaryBitmap bitmap = new BinaryBitmap(
+				new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)));
+		assertEquals("DN:DN-3301", new QRCodeReader().decode(bitmap).getText());
+	}
+
+	@Test
+	public void eachPageStartsItsOwnLayoutAndHtmlDataRenders() throws Exception {
+		PrintMetadata template = PrintMetadata.fromJson(DELIVERY.replace('\'', '"'));
+		StringBuilder html = RichTextUtil.getPageHtmlStringBuilder(template.getR1PrintInfo(), true);
+		List<String> pages = translatePages(template, Arrays.asList(delivery("DN-1", "<p>Fragile&nbsp;goods</p>", "Oak & Ash"),
+				delivery("DN-2", "", "Elm")));
+		String head = pages.get(1).substring(0, pages.get(1).indexOf("DN-2<"));
+		assertTrue(head, head.substring(head.lastIndexOf("<div style=\"")).contains(" top:0.0px;"));
+		File pdf = File.createTempFile("html", ".pdf");
+		pdf.deleteOnExit();
+		HtmlExportUtils.html2Pdf(html.append(String.join("", pages)).append(HTMLUtils.getHtmlTail()).toString(), pdf);
+		PdfReader reader = new PdfReader(pdf.getPath());
+		assertEquals(2, reader.getNumberOfPages());
+		String first = new PdfTextExtractor(reader).getTextFromPage(1);
+		assertTrue(first, first.contains("Oak & Ash") && first.contains("Fragile") && !first.contains("DN-2"));
+		assertTrue(new PdfTextExtractor(reader).getTextFromPage(2).contains("DN-2"));
 	}
 
 	static PWText text(String value) {

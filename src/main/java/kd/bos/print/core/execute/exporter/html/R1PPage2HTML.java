@@ -16,6 +16,7 @@ import kd.bos.print.core.model.ui.component.Page;
 import kd.bos.print.core.model.widget.AbstractPrintWidget;
 import kd.bos.print.core.model.widget.IPrintWidget;
 import kd.bos.print.core.model.widget.PWPage;
+import kd.bos.print.core.utils.HtmlContext;
 
 public class R1PPage2HTML extends AR1PNode2HTML {
 
@@ -96,6 +97,7 @@ public class R1PPage2HTML extends AR1PNode2HTML {
 
     @Override
     protected String exportSpecial(IPrintWidget widget) {
+        HtmlContext.get().reset();
         exportChildren(getNode());
         StringBuilder content = new StringBuilder();
         return content.toString();

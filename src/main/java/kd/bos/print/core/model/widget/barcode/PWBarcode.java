@@ -6,7 +6,7 @@ import kd.bos.print.core.model.widget.runner.BarcodeRunner;
 import kd.bos.print.core.model.widget.runner.IRunner;
 
 /**
- * 条码控件：输出值是条码的配置（MapField）
+ * 条码控件：输出值是条码的值（不含前后缀）
  */
 public class PWBarcode extends AbstractPrintWidget {
 	private BarcodeObject barcodeObject;

@@ -27,5 +27,6 @@ class HostSchema {
 				fprintcondition varchar(200), fprintconditionvalue varchar(2000));
 			create table if not exists t_bos_printscheme(fid bigint auto_increment primary key, fformid varchar(64),
 				ftplid varchar(64), fpriority int);
+			create table if not exists t_bos_billtype(fid bigint primary key, fnumber varchar(100), fname varchar(200));
 			""";
 }

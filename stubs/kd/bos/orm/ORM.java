@@ -1,6 +1,7 @@
 // Stand-in for the Cosmic platform's ORM: an entity is a table of the embedded database (t_ + entity unless mapped),
-// a field its f + key column; a basedata field holds the id of another entity's row, loaded with the row; the rows of
-// an entry entity that the entity's metadata declares are in table_<entry key> (fid the row's, fentryid their own).
+// a field its f + key column; a basedata field (a bill's bill type among them) holds the id of another entity's row,
+// loaded with the row; the rows of an entry entity that the entity's metadata declares are in table_<entry key>
+// (fid the row's, fentryid their own).
 package kd.bos.orm;
 
 import java.sql.Clob;
@@ -23,9 +24,11 @@ import kd.bos.db.DBRoute;
 import kd.bos.entity.property.BasedataProp;
 import kd.bos.metadata.dao.MetaCategory;
 import kd.bos.metadata.dao.MetadataDao;
+import kd.bos.metadata.entity.BillEntity;
 import kd.bos.metadata.entity.EntityItem;
 import kd.bos.metadata.entity.EntityMetadata;
 import kd.bos.metadata.entity.EntryEntity;
+import kd.bos.metadata.entity.MainEntity;
 import kd.bos.orm.query.QFilter;
 
 public class ORM {
@@ -51,10 +54,14 @@ public class ORM {
 
 	public static DynamicObjectType type(String entity) {
 		return TYPES.computeIfAbsent(entity, e -> {
-			DynamicObjectType type = build(e, table(e));
 			String id = MetadataDao.getIdByNumber(e, MetaCategory.Entity);
-			if (id != null) {
-				for (EntityItem<?> item : ((EntityMetadata) MetadataDao.readRuntimeMeta(id, MetaCategory.Entity)).getRootEntity().getItems()) {
+			MainEntity root = id == null ? null : ((EntityMetadata) MetadataDao.readRuntimeMeta(id, MetaCategory.Entity)).getRootEntity();
+			if (root instanceof BillEntity && ((BillEntity) root).getBillType() != null) {
+				REFS.put(e + "." + ((BillEntity) root).getBillType().toLowerCase(), "bos_billtype");
+			}
+			DynamicObjectType type = build(e, table(e));
+			if (root != null) {
+				for (EntityItem<?> item : root.getItems()) {
 					if (item instanceof EntryEntity) {
 						type.addProperty(new DynamicCollectionProperty(item.getKey(), build(e, table(e) + "_" + item.getKey())));
 					}

@@ -42,7 +42,16 @@ public class BillDataProvider implements IPrintDataProvider, MainDataSource.RowL
 		// 每次调用最多取 maxEntrySize 张单据
 		for (int from = 0; from < pkIds.size(); from += maxEntrySize) {
 			Object[] batch = pkIds.subList(from, Math.min(pkIds.size(), from + maxEntrySize)).toArray();
+			Map<String, DynamicObject> bills = new HashMap<>();
 			for (DynamicObject bill : BusinessDataServiceHelper.loadFromCache(batch, formId).values()) {
+				bills.put(String.valueOf(bill.getPkValue()), bill);
+			}
+			// 按所给主键的顺序（选中的顺序）
+			for (Object pk : batch) {
+				DynamicObject bill = bills.get(String.valueOf(pk));
+				if (bill == null) {
+					continue;
+				}
 				rows.add(toRow(bill));
 				if (StringUtils.isNotBlank(billNo)) {
 					billNos.put(bill.getPkValue(), bill.getString(billNo));

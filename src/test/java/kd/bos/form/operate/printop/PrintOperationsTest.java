@@ -70,13 +70,14 @@ public class PrintOperationsTest {
 	@BeforeClass
 	public static void seedFormsAndPrinter() throws Exception {
 		sql("create table if not exists t_bill(fid bigint primary key, fbillno varchar(20), fremark varchar(50), famount decimal(18,2),"
-				+ " fbillstatus char(1), fprintcount int)");
+				+ " fbillstatus char(1), fprintcount int, fbilltype bigint)");
 		sql("create table if not exists t_bill_entry(fentryid bigint primary key, fid bigint, fitem varchar(20), fqty decimal(18,2))");
 		FormMetadata bill = form("print", PrintV2.class, "printdirect", PrintDirect.class, "printpreview", PrintPreview.class,
 				"scriptprint", ScriptPrint.class);
 		EntityMetadata entity = new EntityMetadata();
 		BillEntity root = new BillEntity();
 		root.setBillNo("billno");
+		root.setBillType("billtype");
 		EntryEntity entry = new EntryEntity();
 		entry.setKey("entry");
 		root.getItems().add(entry);
@@ -122,14 +123,15 @@ public class PrintOperationsTest {
 		DB.execute(DBRoute.basedata, sql, params);
 	}
 
-	/** 两张单据：1 已审核，三行分录；2 未审核，一行；表单的默认模板，表单属于应用 papp */
+	/** 两张单据：1 已审核，三行分录，单据类型 5001；2 未审核，一行；表单的默认模板，表单属于应用 papp */
 	@Before
 	public void seedBills() {
 		for (String table : new String[] { "t_bill", "t_bill_entry", "t_bas_printtplinfo", "t_bos_applog", "t_bos_billparameter",
 				"t_bos_printscheme", "t_bas_printjob" }) {
 			sql("delete from " + table);
 		}
-		sql("insert into t_bill values (1, 'B-001', 'first', 1234.5, 'C', 0), (2, 'B-002', 'second', -2, 'A', 0)");
+		sql("insert into t_bill values (1, 'B-001', 'first', 1234.5, 'C', 0, 5001), (2, 'B-002', 'second', -2, 'A', 0, null)");
+		sql("merge into t_bos_billtype key(fid) values (5001, 'std', 'Standard')");
 		sql("insert into t_bill_entry values (11, 1, 'Item 1', 1), (12, 1, 'Item 2', 2), (13, 1, 'Item 3', 3), (21, 2, 'Part 1', 5)");
 		sql("insert into t_bas_printtplinfo(fid,fprinttplid,fbillformid,fenable,fisdefault) values (13001, 'tpl_bill', 'bill', '1', true)");
 		sql("merge into t_bos_entityobject key(fid) values ('bill', 'bill', 'pa1')");
@@ -182,10 +184,11 @@ public class PrintOperationsTest {
 				&& first.contains("(Item 3)") && !first.contains("B-002"));
 		assertEquals(List.of("打印:编号B-001打印成功:pa1:bill"), logs());
 
-		ListView list = listView(1L, 2L);
+		ListView list = listView(2L, 1L);
 		list.invokeOperation("print");
 		String both = text(list.openedUrls.get(0));
-		assertTrue(both, both.contains("(B-001)") && both.contains("(B-002)") && both.contains("(Part 1)"));
+		// 按选中的顺序
+		assertTrue(both, both.indexOf("(B-002)") < both.indexOf("(B-001)") && both.indexOf("(B-001)") > 0 && both.contains("(Part 1)"));
 
 		MobileBillShowParameter parameter = new MobileBillShowParameter();
 		parameter.setFormId("bill_mob");
@@ -203,6 +206,15 @@ public class PrintOperationsTest {
 		assertTrue(url, url.startsWith("kdprint://print?url=") && url.endsWith("&formId=bill&pkId=2&billTypeId="));
 		String pdfUrl = URLDecoder.decode(url.substring(20, url.indexOf("&formId")), StandardCharsets.UTF_8);
 		assertTrue(text(pdfUrl).contains("(B-002)"));
+	}
+
+	@Test
+	public void printDirectFromABillCarriesItsBillType() throws Exception {
+		BillView bill = billView(1L);
+		bill.invokeOperation("printdirect");
+		String url = bill.openedUrls.get(0);
+		assertTrue(url, url.endsWith("&formId=bill&pkId=1&billTypeId=5001"));
+		assertTrue(text(URLDecoder.decode(url.substring(20, url.indexOf("&formId")), StandardCharsets.UTF_8)).contains("(B-001)"));
 	}
 
 	@Test

@@ -30,6 +30,7 @@ import com.lowagie.text.pdf.PdfReader;
 import kd.bos.exception.KDBizException;
 import kd.bos.print.api.metedata.PrintMetadata;
 import kd.bos.print.api.metedata.control.Control;
+import kd.bos.print.api.metedata.control.Currency;
 import kd.bos.print.api.metedata.control.Text;
 import kd.bos.print.core.ExecuteContext;
 import kd.bos.print.core.ctrl.kdf.form2.ui.R1NotePrint;
@@ -194,6 +195,17 @@ public class R1PrintPageProviderTest {
 		assertTrue(second.toString(), second.containsAll(Arrays.asList("&[Page]", "Footer", "Item 11", "Item 25", "Signed")));
 		assertTrue(!second.contains("Sales Bill") && !second.contains("Item 10"));
 		assertEquals(80 * 72 / 254f, yOf(pages.get(1), "Item 11", 0), 1);
+	}
+
+	@Test
+	public void amountWithoutTrailingZerosPrintsPlainDigits() throws Exception {
+		PrintMetadata metadata = template("bill.json");
+		Currency amount = (Currency) metadata.getPages().get(0).stream().filter(c -> "amount".equals(c.getId())).findFirst().get();
+		amount.setIgnoreTailZero(true);
+		amount.setCurrencySymbol("\u00a3");
+		Map<String, Field> row = bill("B-1", "r", 1);
+		row.put("amount", new DecimalField(new BigDecimal("50000.00")));
+		assertTrue(texts(run(metadata, row).get(0), new ArrayList<>()).contains("\u00a350000"));
 	}
 
 	/** 加一个设计页，上面一个文本 */

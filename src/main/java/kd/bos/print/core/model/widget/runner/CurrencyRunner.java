@@ -82,7 +82,7 @@ public class CurrencyRunner extends AbstractTextRunner<PWCurrency> {
             outputText.append(formater.upperFomat(currencyCode, localeLang, new Variant(outputValue.toString()), showCurrency));
         } else {
             // 输出金额，按需在前面加币别符号
-            outputText.append(bigValue);
+            outputText.append(bigValue.toPlainString());
             if (showCurrency == true) {
                 String symbol = outputWidget.getFormatDescription().getCurrencySymbol();
                 if (StringUtils.isBlank(symbol)) {

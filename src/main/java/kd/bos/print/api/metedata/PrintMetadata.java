@@ -96,10 +96,6 @@ public class PrintMetadata {
 		this.pages = pages;
 	}
 
-	public String toJson() {
-		return JSON.toJSONString(this);
-	}
-
 	/**
 	 * 由 JSON 读出模板，控件按 type 还原为各自的类
 	 */

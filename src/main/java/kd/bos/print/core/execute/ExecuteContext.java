@@ -9,16 +9,8 @@ public class ExecuteContext {
 	private int containerHeight;
 	private int maxHeightToAdjust;
 
-	public int getContainerWidth() {
-		return containerWidth;
-	}
-
 	public void setContainerWidth(int containerWidth) {
 		this.containerWidth = containerWidth;
-	}
-
-	public int getContainerHeight() {
-		return containerHeight;
 	}
 
 	public void setContainerHeight(int containerHeight) {

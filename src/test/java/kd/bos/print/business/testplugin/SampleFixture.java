@@ -4,6 +4,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import com.alibaba.fastjson.JSON;
 import com.lowagie.text.pdf.PdfReader;
 
 import kd.bos.cache.CacheFactory;
@@ -98,7 +99,7 @@ public class SampleFixture {
 
 	/** 部署模板并设为表单启用的默认模板 */
 	public static void deployTemplate(String id, PrintMetadata template) {
-		MetadataDao.deployMetadata(ImportTemplatePluginTest.dym(id, id, "isv", template.toJson()), "su1", "sa1");
+		MetadataDao.deployMetadata(ImportTemplatePluginTest.dym(id, id, "isv", JSON.toJSONString(template)), "su1", "sa1");
 		sql("delete from t_bas_printtplinfo");
 		sql("insert into t_bas_printtplinfo(fid,fprinttplid,fbillformid,fenable,fisdefault) values (?, ?, ?, '1', true)",
 				DB.genGlobalLongId(), id, FORM);

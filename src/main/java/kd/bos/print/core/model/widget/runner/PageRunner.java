@@ -48,15 +48,10 @@ public class PageRunner extends AbstractRunner<PWPage> {
 		return RelativeContextUtils.sort(children, (PWPage) container);
 	}
 
-	/** 子控件执行前：告诉它容器的大小和可伸展到的高度 */
+	/** 子控件执行前：告诉它可伸展到的高度 */
 	public void doBeforeExecuteChildren(AbstractPrintWidget widget) {
 		PWPage page = getOutputWidget();
-		int containerWidth = page.getRectangle().width;
-		int containerHeight = page.getRectangle().height;
-		int maxHeightToAdjust = containerHeight - widget.getRectangle().y;
-		widget.setContainerWidth(containerWidth);
-		widget.setContainerHeight(containerHeight);
-		widget.setMaxHeightToAdjust(maxHeightToAdjust);
+		widget.setMaxHeightToAdjust(page.getRectangle().height - widget.getRectangle().y);
 	}
 
 	public void setHeaderHeight(int height) {

@@ -141,7 +141,6 @@ public class GridRunnerTest {
 	@Test
 	public void gridsPrintAcrossPagesFromTheEngineStart() throws Exception {
 		PrintMetadata metadata = template("grids.json");
-		metadata = PrintMetadata.fromJson(metadata.toJson());
 		List<Page> pages = print(metadata, Arrays.asList(bill(entries(15), entries(5))));
 		assertEquals(4, pages.size());
 		List<TableCell> first = tables(pages.get(0), new ArrayList<>());

@@ -30,7 +30,7 @@ public class VarScript2MiniScript {
 			int i = 0, n = chs.length;
 			for (; i < n; i++) {
 				char ch = chs[i];
-				if (!(inQuote1 || inQuote2)) { // not in quote
+				if (!(inQuote1 || inQuote2) || ch == '\'' || ch == '"') { // not in quote, or a quote mark
 					if (ch == '\'') {
 						if (inQuote1)
 							inQuote1 = false;
@@ -46,9 +46,9 @@ public class VarScript2MiniScript {
 						// skip (....)
 						int lp = 1;
 						boolean inQ1 = false, inQ2 = false;
-						while (lp > 0 && i++ < n) {
+						while (lp > 0 && ++i < n) {
 							ch = chs[i];
-							if (!(inQ1 || inQ2)) {
+							if (!(inQ1 || inQ2) || ch == '\'' || ch == '"') {
 								if (ch == '\'') {
 									if (inQ1)
 										inQ1 = false;

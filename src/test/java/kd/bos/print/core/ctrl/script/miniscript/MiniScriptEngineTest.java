@@ -78,6 +78,24 @@ public class MiniScriptEngineTest {
 	}
 
 	@Test
+	public void switchPassesReturnAndContinueOn() throws Exception {
+		assertNull(run("x = 0; switch (x) { case 1: x = 1; default: exit; } y = 1;").getVar("y"));
+		assertEquals(5, run("s = 0; for (var i = 0; i < 4; i++) { switch (i) { case 1: continue; } s = s + i; }").getVar("s"));
+	}
+
+	@Test
+	public void characterLiteralKeepsItsEscape() throws Exception {
+		ScriptResult r = run("n = '\\n'; t = '\\t';");
+		assertEquals('\n', r.getVar("n"));
+		assertEquals('\t', r.getVar("t"));
+	}
+
+	@Test
+	public void readsInheritedBooleanProperty() throws Exception {
+		assertEquals(true, run("set = new LinkedHashSet(); e = set.empty;").getVar("e"));
+	}
+
+	@Test
 	public void operatorsResolveVariablesOnBothSides() throws Exception {
 		Map vars = new HashMap();
 		vars.put("a", 5);

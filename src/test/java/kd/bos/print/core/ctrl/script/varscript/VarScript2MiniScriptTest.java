@@ -26,6 +26,8 @@ public class VarScript2MiniScriptTest {
 				+ " and fage > $age and fdate < @d and fcode = '@x' and fk = @name.toUpperCase()", env);
 		assertEquals("select * from t_user where fid = 100 and fname = 'O''Neil' and fage > 18"
 				+ " and fdate < {2024-03-15 08:30:00} and fcode = '@x' and fk = 'O''NEIL'", sql);
+		assertEquals("where fname = 'Ann Lee'", VarScript2MiniScript.transVar("where fname = @first.concat(' Lee')",
+				Collections.singletonMap("first", "Ann")));
 		// 变量也可以从外部提供者取
 		assertEquals("where fuser = 'admin'", VarScript2MiniScript.transVar("where fuser = @user", new HashMap(),
 				name -> "user".equals(name) ? "admin" : null));

@@ -5,6 +5,8 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
 import kd.bos.print.core.ctrl.script.miniscript.ScriptContext;
 import kd.bos.print.core.ctrl.script.miniscript.ScriptResult;
 import kd.bos.print.core.ctrl.script.miniscript.exec.objs.AdditiveExp;
@@ -193,7 +195,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 				boolean bbreak = false;
 				while(s.size() > 0){
 					Object obj = s.pop();
-					if (obj == Break.BREAK || obj == Exit.EXIT){
+					if (obj == Break.BREAK || obj == Continue.CONTINUE || obj == Exit.EXIT){
 						stack.push(obj);
 						bbreak = true;
 						break;
@@ -208,7 +210,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 					return stack;
 				continue;
 			}
-			if ( _ret == Break.BREAK || _ret == Exit.EXIT){
+			if ( _ret == Break.BREAK || _ret == Continue.CONTINUE || _ret == Exit.EXIT){
 				stack.push(_ret);
 				break;
 			}else if ( _ret instanceof Return ){
@@ -523,7 +525,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 					Object rr = r.getList().getLast();
 					if ( rr == Break.BREAK ){
 						return null;
-					}else if ( rr == Exit.EXIT || rr instanceof Return ){
+					}else if ( rr == Continue.CONTINUE || rr == Exit.EXIT || rr instanceof Return ){
 						return rr;
 					}
 				}finally{
@@ -534,7 +536,9 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 		if (selectedLableStmt != null){
 			try{
 				ctx.incLevel();
-				return selectedLableStmt.accept(this, argu);
+				FifoStack r = (FifoStack)selectedLableStmt.accept(this, argu);
+				Object rr = r == null || r.size() == 0 ? null : r.getList().getLast();
+				return rr == Continue.CONTINUE || rr == Exit.EXIT || rr instanceof Return ? rr : null;
 			}finally{
 				ctx.decLevel();
 			}
@@ -781,7 +785,8 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 	/* < CHARACTER_LITERAL: "\'" (~["\'","\\","\n","\r"] | "\\" (["n","t","b","r","f","\\","\'","\""] | ["0"-"7"] (["0"-"7"])? | ["0"-"3"] ["0"-"7"] ["0"-"7"] ) ) "\'" >
 	*/
 	public Object visit(CharacterLiteral n, Object argu) {
-		return ((String)n.getNodeToken().accept(this, argu)).charAt(1);
+		String s = (String)n.getNodeToken().accept(this, argu);
+		return StringEscapeUtils.unescapeJava(s.substring(1, s.length() - 1)).charAt(0);
 	}
 
 	/**
@@ -804,13 +809,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 	*/
 	public Object visit(StringLiteral n, Object argu) {
 		String s = (String)n.getNodeChoice().accept(this, argu);
-		return s.substring(1,s.length() - 1)
-			.replaceAll("\\\\r","\r")
-			.replaceAll("\\\\n","\n")
-			.replaceAll("\\\\t","\t")
-			.replaceAll("\\\\\"","\"")
-			.replaceAll("\\\\'", "'")
-			.replaceAll("\\\\\\\\", "\\\\");
+		return StringEscapeUtils.unescapeJava(s.substring(1,s.length() - 1));
 	}
 
 	/**

@@ -123,8 +123,12 @@ public class OperationUtil {
 	}
 
 	private static int compare(Object a, Object b) {
-		if ((a instanceof Number || a instanceof Character) && (b instanceof Number || b instanceof Character))
-			return decimal(num(a)).compareTo(decimal(num(b)));
+		if ((a instanceof Number || a instanceof Character) && (b instanceof Number || b instanceof Character)) {
+			Number x = num(a), y = num(b);
+			if (rank(x) <= DOUBLE && rank(y) <= DOUBLE && !(Double.isFinite(x.doubleValue()) && Double.isFinite(y.doubleValue())))
+				return Double.compare(x.doubleValue(), y.doubleValue()); // 无穷大或非数没有 BigDecimal
+			return decimal(x).compareTo(decimal(y));
+		}
 		if (a instanceof Comparable && b != null && a.getClass() == b.getClass())
 			return ((Comparable) a).compareTo(b);
 		if (a instanceof java.util.Date && b instanceof java.util.Date)

@@ -16,7 +16,6 @@ import kd.bos.print.core.ctrl.script.miniscript.ScriptContext;
 
 public class RunJava {
     public static final String STR = "\r\n }";
-    private static TempClassLoader loader = new TempClassLoader(RunJava.class.getClassLoader());
     private static final Log log = LogFactory.getLog(RunJava.class);
     private RunJava() {
     }
@@ -102,7 +101,8 @@ public class RunJava {
         if(!file.delete()){
             log.error(file+"can not be delete");
         }
-        Class result = loader.defineTempClass(classname, bs);
+        // 每次一个类加载器：类不再被引用时随加载器一起回收
+        Class result = new TempClassLoader(RunJava.class.getClassLoader()).defineTempClass(classname, bs);
         return result;
     }
 

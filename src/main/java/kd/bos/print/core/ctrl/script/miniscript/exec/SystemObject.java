@@ -76,7 +76,7 @@ public class SystemObject implements Persistent {
                 m = obj.getClass().getMethod("get" + accessAttribute);
             } catch (NoSuchMethodException e) {
                 try {
-                    m = obj.getClass().getDeclaredMethod("is" + accessAttribute);
+                    m = obj.getClass().getMethod("is" + accessAttribute);
                 } catch (NoSuchMethodException ex) {
                     try {
                         m = obj.getClass().getDeclaredMethod(attribute);
@@ -134,7 +134,7 @@ public class SystemObject implements Persistent {
             if (ex instanceof InvocationTargetException) {
                 ex = ((InvocationTargetException) ex).getTargetException();
             }
-            throw new RuntimeException("Invoke " + m.getClass().getName() + '#' + m.getName() + " failed!", ex);
+            throw new RuntimeException("Invoke " + m.getDeclaringClass().getName() + '#' + m.getName() + " failed!", ex);
         }
     }
 
@@ -163,7 +163,9 @@ public class SystemObject implements Persistent {
     private static final Map<Object, Object> classMap = new HashMap<Object, Object>();
 
     static {
-        classMap.put(short.class, Integer.class);
+        classMap.put(byte.class, Byte.class);
+        classMap.put(char.class, Character.class);
+        classMap.put(short.class, Short.class);
         classMap.put(int.class, Integer.class);
         classMap.put(long.class, Long.class);
         classMap.put(float.class, Float.class);

@@ -12,22 +12,19 @@ import kd.bos.print.core.ctrl.script.miniscript.exec.IVarRequestor;
 
 public class ScriptExecutor {
 
-    private static ScriptExecutor instance = null;
+    private static final ThreadLocal<ScriptExecutor> instance = ThreadLocal.withInitial(ScriptExecutor::new);
 
     private MiniScriptEngine _engine = null;
 
     private Map _relativeObjs = null;
 
     /**
-     * 获取单件对象
+     * 获取当前线程的单件对象（引擎和相关对象不在线程间共用）
      * 
      * @return
      */
     public static ScriptExecutor getInstance() {
-        if (instance == null) {
-            instance = new ScriptExecutor();
-        }
-        return instance;
+        return instance.get();
     }
 
     private MiniScriptEngine getEngine() {
@@ -90,7 +87,7 @@ public class ScriptExecutor {
 
         @Override
         public boolean existVar(String name) {
-            return _relativeObjs != null;
+            return _relativeObjs != null && _relativeObjs.containsKey(name);
         }
 
         @Override

@@ -1,11 +1,14 @@
 package kd.bos.print.core.ctrl.reportone.r1.common.script;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Properties;
 
 import kd.bos.dataentity.resource.ResManager;
 import kd.bos.logging.Log;
@@ -26,8 +29,15 @@ public class ScriptObjectFactory {
 
     private HashMap configures; // key:class name value:comma-separated method names or resolved method map
 
-    private ScriptObjectFactory() {
-        configures = new HashMap(); // 无配置文件：允许所有 public 方法
+    private ScriptObjectFactory() throws IOException {
+        configures = new HashMap(); // 无配置文件或文件中没有的类：允许所有 public 方法
+        try (InputStream in = ScriptObjectFactory.class.getResourceAsStream(CONFIGURE_FILE)) {
+            if (in != null) { // java.util.Properties 的 XML 格式：类名 -> 逗号分隔的方法名
+                Properties props = new Properties();
+                props.loadFromXML(in);
+                configures.putAll(props);
+            }
+        }
     }
 
     /**

@@ -1,9 +1,12 @@
 package kd.bos.print.core.ctrl.reportone.r1.common.script;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -78,6 +81,56 @@ public class ScriptExecutorTest {
 		assertEquals(8, r.getVar("k"));
 		assertEquals("admin", r.getVar("u"));
 		assertEquals(7, r.getVar("len"));
+	}
+
+	/** 自定义系统对象：脚本调用 pause() 时等另一个线程跑完它的脚本 */
+	public static class Pausing {
+		final CountDownLatch paused = new CountDownLatch(1), resume = new CountDownLatch(1);
+
+		public int pause() throws InterruptedException {
+			paused.countDown();
+			resume.await();
+			return 0;
+		}
+	}
+
+	@Test(timeout = 20000)
+	public void threadsKeepTheirOwnVariables() throws Exception {
+		Pausing sys = new Pausing();
+		Object[] seen = new Object[1];
+		Thread t = new Thread(() -> {
+			try {
+				seen[0] = ScriptExecutor.getInstance().execute("p = pause(); n = name;", sys, "current",
+						Collections.singletonMap("name", "first")).getVar("n");
+			} catch (Exception e) {
+				seen[0] = e;
+			}
+		});
+		t.start();
+		sys.paused.await();
+		assertEquals("second", ScriptExecutor.getInstance().execute("n = name;", "current",
+				Collections.singletonMap("name", "second")).getVar("n"));
+		sys.resume.countDown();
+		t.join();
+		assertEquals("first", seen[0]);
+	}
+
+	/** 测试资源 /ScriptObjectConfig.xml 只许脚本调用它的 shown */
+	public static class Limited {
+		public String shown() {
+			return "shown";
+		}
+
+		public String hidden() {
+			return "hidden";
+		}
+	}
+
+	@Test
+	public void configuredClassOffersOnlyItsListedMethods() throws Exception {
+		ScriptResult r = ScriptExecutor.getInstance().execute("a = shown(); b = hidden();", new Limited(), null);
+		assertEquals("shown", r.getVar("a"));
+		assertNull(r.getVar("b"));
 	}
 
 	@Test

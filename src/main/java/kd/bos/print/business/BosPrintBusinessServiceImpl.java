@@ -98,7 +98,8 @@ public class BosPrintBusinessServiceImpl {
 			}
 			AbstractNotePrint.runPrintCtrl(printer, false, false, null, name);
 			DB.execute(DBRoute.basedata, "insert into t_bas_printjob(fid,fformid,fbillid,ftplid,fprinter) values (?,?,?,?,?)",
-					new Object[] { DB.genGlobalLongId(), formId, pkId.toString(), tplId.toString(),
+					new Object[] { DB.genGlobalLongId(), formId, pkId.toString(),
+							(StringUtils.isBlank(tplId) ? PrintOperationHelper.getDefaultTemplateId(formId) : tplId).toString(),
 							printer.getPrintConfig().getPrintService().getName() });
 			writeLogs(facades, logs);
 			return true;

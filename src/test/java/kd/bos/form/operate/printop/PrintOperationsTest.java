@@ -59,6 +59,7 @@ import kd.bos.print.core.ctrl.print.KDPConstant;
 import kd.bos.print.core.ctrl.print.KDPrinterTest;
 import kd.bos.print.core.plugin.AbstractPrintPlugin;
 import kd.bos.print.core.plugin.event.EndExportEvent;
+import kd.bos.servicehelper.PrintServiceHelper;
 import kd.bos.servicehelper.QueryServiceHelper;
 
 /** 打印操作：单据、列表、手机视图上运行，经打印服务与套打引擎输出 PDF 或打到打印机；表单、模板、单据预置在内嵌 H2 */
@@ -234,6 +235,13 @@ public class PrintOperationsTest {
 		draft.invokeOperation("scriptprint");
 		assertEquals(List.of("tip: 所选数据不符合Audited打印条件，不允许打印。"), draft.notices);
 		assertEquals(1, QueryServiceHelper.query("bas_printjob", "id", null).size());
+	}
+
+	@Test
+	public void scriptPrintWithoutATemplateUsesTheFormsDefault() {
+		assertTrue(PrintServiceHelper.createScriptPrintJob("bill", 1L, null, "", false, false));
+		assertEquals("tpl_bill", QueryServiceHelper.queryOne("bas_printjob", "tplid", null).getString("tplid"));
+		assertEquals(List.of("打印:编号B-001打印成功:pa1:bill"), logs());
 	}
 
 	@Test

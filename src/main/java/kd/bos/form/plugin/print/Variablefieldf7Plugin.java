@@ -95,7 +95,7 @@ public class Variablefieldf7Plugin extends AbstractFormPlugin implements TreeNod
 		TreeView treeView = (TreeView) e.getSource();
 		Map<String, Object> focusNode = treeView.getTreeState().getFocusNode();
 
-		getView().returnDataToParent(focusNode);
+		getPageCache().put(CacheKey_SelectedNodes, SerializationUtils.toJsonString(focusNode));
 		btnOk();
 	}
 
@@ -103,6 +103,8 @@ public class Variablefieldf7Plugin extends AbstractFormPlugin implements TreeNod
 		String selectNodes = getPageCache().get(CacheKey_SelectedNodes);
 
 		if (isMultiSelected()) {
+			getView().returnDataToParent(selectNodes);
+			getView().close();
 			return;
 		}
 		if (StringUtils.isBlank(selectNodes)) {

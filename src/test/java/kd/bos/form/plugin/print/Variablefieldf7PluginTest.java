@@ -13,6 +13,7 @@ import kd.bos.dataentity.serialization.SerializationUtils;
 import kd.bos.entity.tree.TreeNode;
 import kd.bos.form.FormShowParameter;
 import kd.bos.form.control.TreeView;
+import kd.bos.form.control.events.TreeNodeCheckEvent;
 import kd.bos.form.control.events.TreeNodeEvent;
 import kd.bos.mvc.form.FormView;
 
@@ -20,9 +21,13 @@ public class Variablefieldf7PluginTest {
 	private final TreeView tree = new TreeView("tv_fields");
 
 	private FormView open(String treeJson) {
+		return open(treeJson, "false");
+	}
+
+	private FormView open(String treeJson, String isMulti) {
 		FormShowParameter p = new FormShowParameter();
 		p.setCustomParam("treenodes", treeJson);
-		p.setCustomParam("ismulti", "false");
+		p.setCustomParam("ismulti", isMulti);
 		FormView view = new FormView(p, new Variablefieldf7Plugin());
 		view.addControl(tree);
 		view.open();
@@ -49,6 +54,18 @@ public class Variablefieldf7PluginTest {
 		clickNode("billno", false);
 		view.click("btnok");
 		assertEquals("billno", SerializationUtils.fromJsonString((String) view.returnedData, Map.class).get("id"));
+		assertTrue(view.closed);
+	}
+
+	@Test
+	public void multiSelectReturnsTheCheckedFields() {
+		TreeNode root = new TreeNode("", "head", "Head");
+		root.setChildren(List.of(new TreeNode("head", "billno", "Bill No"), new TreeNode("head", "date", "Date")));
+		FormView view = open(SerializationUtils.toJsonString(root), "true");
+		tree.getTreeState().getCheckedNodes().addAll(List.of(Map.of("id", "billno"), Map.of("id", "date")));
+		tree.checkListeners.forEach(l -> l.treeNodeCheck(new TreeNodeCheckEvent(tree)));
+		view.click("btnok");
+		assertEquals(2, SerializationUtils.fromJsonString((String) view.returnedData, List.class).size());
 		assertTrue(view.closed);
 	}
 

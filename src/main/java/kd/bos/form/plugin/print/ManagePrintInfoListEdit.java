@@ -897,10 +897,10 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
 				if (in != null) {
 					in.close();
 				}
-				File traceIdFile = new File(traceIdPath.replace('.', '%').replace('/', '%'));
+				File traceIdFile = new File(traceIdPath);
 				if (traceIdFile.exists()) {
 					PrintMetaUtils.deleteKd(traceIdFile);
-					File appNumberFile = new File(appNumberPath.replace('.', '%').replace('/', '%'));
+					File appNumberFile = new File(appNumberPath);
 					if ((appNumberFile.listFiles()).length == 0) {
 						boolean appNumDelete = appNumberFile.delete();
 						if (appNumDelete) {

@@ -1,11 +1,13 @@
 package kd.bos.form.plugin.print;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -123,6 +125,7 @@ public class ImportTemplatePluginTest {
 		list.itemClick("tblexport");
 		assertEquals("success: 导出成功", list.notices.get(list.notices.size() - 1));
 		assertEquals(1, list.openedUrls.size());
+		assertFalse(new File(System.getProperty("user.home"), "KINGDEEDOWNLOAD/mapp").exists()); // the export's temp folder is gone
 
 		DB.execute(DBRoute.meta, "delete from t_meta_formdesign where fid=?", new Object[] { "tpl1" });
 		assertNull(MetadataDao.getNumberById("tpl1"));

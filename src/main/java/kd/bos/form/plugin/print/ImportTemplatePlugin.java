@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -235,6 +236,8 @@ public class ImportTemplatePlugin extends AbstractFormPlugin implements UploadLi
                     curRebuildFormId ="";
                     masterId ="";
                     pageNum ="";
+                    number ="";
+                    message.remove("SUCCESS");
 
                     TXHandle tx = TX.required("mdl_ImportTemplatePlugin_confirm");
                     try {
@@ -250,14 +253,14 @@ public class ImportTemplatePlugin extends AbstractFormPlugin implements UploadLi
                                     int len = 0;
                                     byte buf[] = new byte[(int)LIMITSIZ];
                                     int lastIndexOf = metaName.lastIndexOf(".");
-                                    String suffix = metaName.substring(lastIndexOf);
+                                    String suffix = lastIndexOf < 0 ? "" : metaName.substring(lastIndexOf);
                                     // 轻量化表单
                                     if (metaName.endsWith("dym") || metaName.endsWith("dymx")) {
                                         while ((readLength=zipIn.read()) != -1) {
                                             buf[len] = (byte)readLength;
                                             len++;
                                         }
-                                        String content = new String(buf, 0, len);
+                                        String content = new String(buf, 0, len, StandardCharsets.UTF_8);
                                         if (metaName.endsWith("dym")) {
                                             DcxmlSerializer serializer = new DcxmlSerializer(DeployMetadata.getDCBinder());
                                             serializer.setColloctionIgnorePKValue(true);
@@ -309,6 +312,7 @@ public class ImportTemplatePlugin extends AbstractFormPlugin implements UploadLi
                         }
                     } catch (NullPointerException e) {
                         tx.markRollback();
+                        formIdList.clear();
                         if (StringUtils.isNotBlank(number)) {
                             message.put("ERROR", String.format(ResManager.loadKDString("%s导入失败。","ImportTemplatePlugin_0", "bos-print-ecore"),
                             		getBizimportpageplugin11()+number));
@@ -317,6 +321,7 @@ public class ImportTemplatePlugin extends AbstractFormPlugin implements UploadLi
                         }
                     } catch (Exception e) {
                         tx.markRollback();
+                        formIdList.clear();
                         String retInfo = "";
                         if (StringUtils.isNotBlank(number)) {
                             retInfo = String.format(ResManager.loadKDString("%s\"导入失败。原因为：", "ImportTemplatePlugin_8", BOS_NOTEPRINT),
@@ -371,11 +376,11 @@ public class ImportTemplatePlugin extends AbstractFormPlugin implements UploadLi
                     	appLogInfo.setOpDescription(ResManager.loadKDString("导入成功", "ImportTemplatePlugin_12", BOS_NOTEPRINT));
                     	LogServiceHelper.addLog(appLogInfo);
                     }
-                    // 4.返回导入数据
-                    this.getView().returnDataToParent(message);
-                    this.getView().close();
                 }
             }
+            // 4.返回导入数据
+            this.getView().returnDataToParent(message);
+            this.getView().close();
             return;
         }
         this.getView().showTipNotification(this.getEmpty());

@@ -182,6 +182,27 @@ public class ImportTemplatePluginTest {
 	}
 
 	@Test
+	public void aFailedLaterEntryRollsThePackageBackAndIsNoSuccess() throws Exception {
+		DB.execute(DBRoute.log, "delete from t_bos_applog", new Object[0]);
+		Map<?, ?> message = (Map<?, ?>) importView(upload("tpl1.dym", dym("tpl1", "tpl_order", "myisv"), "tpl2.dym",
+				dym("tpl2", "tpl_noisv", ""))).returnedData;
+		assertTrue(message.get("ERROR").toString().startsWith("表单tpl2\"导入失败"));
+		assertNull(message.get("SUCCESS"));
+		assertNull(QueryServiceHelper.queryOne("bos_applog", "opdescription", null));
+	}
+
+	@Test
+	public void eachUploadedPackageHasItsOwnResult() throws Exception {
+		DB.execute(DBRoute.log, "delete from t_bos_applog", new Object[0]);
+		Map<?, ?> message = (Map<?, ?>) importView(upload("tpl5.dym", dym("tpl5", "tpl_five", "myisv")),
+				upload("tpl6.dym", dym("tpl6", "tpl_noisv", ""))).returnedData;
+		assertTrue(message.get("ERROR").toString(), message.get("ERROR").toString().startsWith("表单tpl6\"导入失败"));
+		assertNull(message.get("SUCCESS"));
+		assertEquals("tpl_five", MetadataDao.getNumberById("tpl5"));
+		assertEquals(1, QueryServiceHelper.query("bos_applog", "opdescription", null).size());
+	}
+
+	@Test
 	public void importUploadsTheTemplateImages() throws Exception {
 		FormView view = importView(upload("tpl3.dym", dym("tpl3", "tpl_img", "myisv"), "resource/img/logo.png", "PNG"));
 		assertEquals("导入成功！", ((Map<?, ?>) view.returnedData).get("SUCCESS"));

@@ -65,6 +65,10 @@ public class FormView implements IFormView {
 		public void put(String key, String value) {
 			cache.put(key, value);
 		}
+
+		public void remove(String key) {
+			cache.remove(key);
+		}
 	};
 	private final FormDataModel model = new FormDataModel();
 	private final FormShowParameter parameter;

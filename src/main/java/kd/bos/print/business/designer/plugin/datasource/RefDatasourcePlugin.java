@@ -252,6 +252,7 @@ public class RefDatasourcePlugin extends AbstractFormPlugin implements RowClickE
 				for (int j = sortedRows.length - 1; j >= 0; j--) {
 					this.getModel().deleteEntryRow(ENTRY_KEY, sortedRows[j]);
 				}
+				this.getPageCache().remove(CURRENT_ROW_INDEX);
 			}
 		}
 	}

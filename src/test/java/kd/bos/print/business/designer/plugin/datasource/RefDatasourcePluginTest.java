@@ -120,6 +120,30 @@ public class RefDatasourcePluginTest {
 	}
 
 	@Test
+	public void theRowThatTakesADeletedRowsPlaceShowsItsOwnEntity() {
+		FormView view = new FormView(new FormShowParameter(), new RefDatasourcePlugin());
+		EntryGrid grid = new EntryGrid("entryentity");
+		view.addControl(grid);
+		view.addControl(new ComboEdit("importunionfield"));
+		FilterGrid filter = new FilterGrid("filtergridap");
+		view.addControl(filter);
+		view.open();
+		for (String id : new String[] { "me1", "qe1" }) {
+			DynamicObject entity = new DynamicObject(new DynamicObjectType("t_bos_entityobject"));
+			entity.set("dentityid", id);
+			view.getModel().setValue("queryentity", entity, view.getModel().createNewEntryRow("entryentity"));
+		}
+		grid.rowClickListeners.forEach(l -> l.entryRowClick(new RowClickEvent(view, 0)));
+		assertEquals("bd_main", filter.entityNumber);
+		grid.getEntryState().selectRow(0);
+		view.getModel().setEntryCurrentRowIndex("entryentity", 0);
+		view.itemClick("btndel");
+		view.answer(MessageBoxResult.Yes);
+		grid.rowClickListeners.forEach(l -> l.entryRowClick(new RowClickEvent(view, 0)));
+		assertEquals("q_orders", filter.entityNumber);
+	}
+
+	@Test
 	public void addRefusesAnEmptyEntityOrAlias() {
 		FormView add = new FormView(new FormShowParameter(), new AddImportEntityPlugin());
 		add.open();

@@ -5,4 +5,9 @@ public class DBRoute {
 	public static final DBRoute basedata = new DBRoute();
 	public static final DBRoute meta = new DBRoute();
 	public static final DBRoute log = new DBRoute();
+
+	/** the route of a route key */
+	public static DBRoute of(String routeKey) {
+		return new DBRoute();
+	}
 }

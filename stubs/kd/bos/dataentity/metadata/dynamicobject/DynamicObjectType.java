@@ -19,6 +19,11 @@ public class DynamicObjectType {
 		return tableName;
 	}
 
+	/** the route key of the database that holds the table: every entity's table is in the basedata route here */
+	public String getDBRouteKey() {
+		return "basedata";
+	}
+
 	public void addProperty(IDataEntityProperty property) {
 		properties.put(property.getName(), property);
 	}

@@ -28,7 +28,7 @@ public class PrintOperationHelper {
 		for (DynamicObject bill : BusinessDataServiceHelper.loadFromCache(pkIds.toArray(), entityId).values()) {
 			DynamicObjectType type = bill.getDynamicObjectType();
 			if (type.getProperty(PRINT_COUNT) != null) {
-				DB.execute(DBRoute.basedata, "update " + type.getAlias() + " set fprintcount = coalesce(fprintcount, 0) + 1 where fid = ?",
+				DB.execute(DBRoute.of(type.getDBRouteKey()), "update " + type.getAlias() + " set fprintcount = coalesce(fprintcount, 0) + 1 where fid = ?",
 						new Object[] { bill.getPkValue() });
 			}
 		}

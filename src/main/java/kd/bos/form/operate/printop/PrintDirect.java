@@ -83,7 +83,7 @@ public class PrintDirect extends AbstractPrint {
 			result.setSuccess(false);
 			log.error("打印预览报错: ", e);
 			if(!(e instanceof KDException)) {
-				throw new KDException(e.getCause(), BosErrorCode.bOS,new Object[]{ResManager.loadKDString("打印预览失败", "PrintDirect_1", "bos-noteprint", new Object[0])});
+				throw new KDException(e, BosErrorCode.bOS,new Object[]{ResManager.loadKDString("打印预览失败", "PrintDirect_1", "bos-noteprint", new Object[0])});
 			}
 			getView().showTipNotification(ResManager.loadKDString(e.getMessage(), "ManagePrintInfoListEdit_18", "bos-noteprint"));
 			

@@ -62,8 +62,10 @@ public class PrintTemplateInfoTestPlugin extends AbstractPrintPlugin {
                 formId = source.getFormId();
             }
         }
-        PrintTemplateInfo printTemplate = PrintTemplateServiceFactory.getService().getPrintTemplate(userId, formId);
-        this.setPrintTpl(printTemplate);
+        if (null != formId) {
+            PrintTemplateInfo printTemplate = PrintTemplateServiceFactory.getService().getPrintTemplate(userId, formId);
+            this.setPrintTpl(printTemplate);
+        }
     }
 
     public PrintTemplateInfo getPrintTpl() {

@@ -1,11 +1,13 @@
 package kd.bos.form.plugin.print;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -123,6 +125,7 @@ public class ImportTemplatePluginTest {
 		list.itemClick("tblexport");
 		assertEquals("success: 导出成功", list.notices.get(list.notices.size() - 1));
 		assertEquals(1, list.openedUrls.size());
+		assertFalse(new File(System.getProperty("user.home"), "KINGDEEDOWNLOAD/mapp").exists()); // the export's temp folder is gone
 
 		DB.execute(DBRoute.meta, "delete from t_meta_formdesign where fid=?", new Object[] { "tpl1" });
 		assertNull(MetadataDao.getNumberById("tpl1"));
@@ -176,6 +179,27 @@ public class ImportTemplatePluginTest {
 		Map<?, ?> message = (Map<?, ?>) importView(upload("tpl2.dym", dym("tpl2", "tpl_noisv", ""))).returnedData;
 		assertTrue(message.get("ERROR").toString().contains("当前导入页面\"tpl_noisv\"的开发商标识为空"));
 		assertNull(message.get("SUCCESS"));
+	}
+
+	@Test
+	public void aFailedLaterEntryRollsThePackageBackAndIsNoSuccess() throws Exception {
+		DB.execute(DBRoute.log, "delete from t_bos_applog", new Object[0]);
+		Map<?, ?> message = (Map<?, ?>) importView(upload("tpl1.dym", dym("tpl1", "tpl_order", "myisv"), "tpl2.dym",
+				dym("tpl2", "tpl_noisv", ""))).returnedData;
+		assertTrue(message.get("ERROR").toString().startsWith("表单tpl2\"导入失败"));
+		assertNull(message.get("SUCCESS"));
+		assertNull(QueryServiceHelper.queryOne("bos_applog", "opdescription", null));
+	}
+
+	@Test
+	public void eachUploadedPackageHasItsOwnResult() throws Exception {
+		DB.execute(DBRoute.log, "delete from t_bos_applog", new Object[0]);
+		Map<?, ?> message = (Map<?, ?>) importView(upload("tpl5.dym", dym("tpl5", "tpl_five", "myisv")),
+				upload("tpl6.dym", dym("tpl6", "tpl_noisv", ""))).returnedData;
+		assertTrue(message.get("ERROR").toString(), message.get("ERROR").toString().startsWith("表单tpl6\"导入失败"));
+		assertNull(message.get("SUCCESS"));
+		assertEquals("tpl_five", MetadataDao.getNumberById("tpl5"));
+		assertEquals(1, QueryServiceHelper.query("bos_applog", "opdescription", null).size());
 	}
 
 	@Test

@@ -14,7 +14,7 @@ import kd.bos.print.core.model.widget.runner.PageRunner;
 public class PWPage extends AbstractPrintWidget implements IPrintWidgetContainer {
 	private List children = new ArrayList();
 	private byte[] backgroundPicture;
-	private final Point backgroundOffset = new Point();
+	private Point backgroundOffset = new Point();
 
 	@Override
 	public String getType() {
@@ -26,11 +26,12 @@ public class PWPage extends AbstractPrintWidget implements IPrintWidgetContainer
 		return new PageRunner();
 	}
 
-	/** 复制页面，子控件列表另起一份（控件不复制） */
+	/** 复制页面，子控件列表与背景图偏移另起一份（控件不复制） */
 	@Override
 	public Object copy() {
 		PWPage copy = (PWPage) super.copy();
 		copy.children = new ArrayList(children);
+		copy.backgroundOffset = new Point(backgroundOffset);
 		return copy;
 	}
 

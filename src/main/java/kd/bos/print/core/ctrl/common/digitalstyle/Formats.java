@@ -59,11 +59,11 @@ public class Formats {
 		String s = f.format(d);
 		if (!chinese())
 			return s;
-		Matcher m = Pattern.compile("\\d+(\\.\\d+)?").matcher(s);
+		Matcher m = Pattern.compile("\\d+(,\\d{3})*(\\.\\d+)?").matcher(s);
 		StringBuffer sb = new StringBuffer();
 		while (m.find()) {
 			String[] parts = m.group().split("\\.");
-			String text = units(Long.parseLong(parts[0])) + (parts.length > 1 ? "." + digits(parts[1]) : "");
+			String text = units(Long.parseLong(parts[0].replace(",", ""))) + (parts.length > 1 ? "." + digits(parts[1]) : "");
 			m.appendReplacement(sb, text);
 		}
 		return m.appendTail(sb).toString();

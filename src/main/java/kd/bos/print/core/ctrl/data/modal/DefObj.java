@@ -82,7 +82,7 @@ public class DefObj
     if (!StringUtil.isEmptyString(alias)) {
       return alias;
     }
-    int i = this.name.indexOf('.');
+    int i = this.name == null ? -1 : this.name.indexOf('.');
     return i == -1 ? this.name : this.name.substring(0, i);
   }
   

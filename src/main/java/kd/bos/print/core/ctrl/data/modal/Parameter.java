@@ -75,7 +75,7 @@ public class Parameter
   public int hashCode()
   {
     if (getName() == null) {
-      return super.hashCode();
+      return 0;
     }
     return getName().hashCode();
   }

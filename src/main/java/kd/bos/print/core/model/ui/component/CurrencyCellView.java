@@ -11,8 +11,8 @@ import kd.bos.print.core.model.ui.view.BasicPainterView;
  */
 public class CurrencyCellView extends BasicPainterView
 {
-    protected static volatile CurrencyEditorRenderer.Body bodyRender = null;
-    protected static volatile CurrencyEditorRenderer.Title titleRender = null;
+    protected static final ThreadLocal<CurrencyEditorRenderer.Body> bodyRender = new ThreadLocal<>();
+    protected static final ThreadLocal<CurrencyEditorRenderer.Title> titleRender = new ThreadLocal<>();
 
 	protected static CurrencyCellView ui = new CurrencyCellView();
 
@@ -23,22 +23,22 @@ public class CurrencyCellView extends BasicPainterView
 
     protected synchronized static CurrencyEditorRenderer.Body getBodyRender()
     {
-        if (bodyRender == null)
+        if (bodyRender.get() == null)
         {
-        	bodyRender = new CurrencyEditorRenderer.Body(10, 2);
-        	bodyRender.setCompromiseForTableCell(false);
+        	bodyRender.set(new CurrencyEditorRenderer.Body(10, 2));
+        	bodyRender.get().setCompromiseForTableCell(false);
         }
-        return bodyRender;
+        return bodyRender.get();
     }
 
     protected synchronized static CurrencyEditorRenderer.Title getTitleRender()
     {
-        if (titleRender == null)
+        if (titleRender.get() == null)
         {
-            titleRender = new CurrencyEditorRenderer.Title(10, 2);
-            titleRender.setCompromiseForTableCell(false);
+            titleRender.set(new CurrencyEditorRenderer.Title(10, 2));
+            titleRender.get().setCompromiseForTableCell(false);
         }
-        return titleRender;
+        return titleRender.get();
     }
 
 	@Override

@@ -27,4 +27,9 @@ public class FormatsTest {
 		assertEquals("-3.0", fmt("[Red]0.0", -3));
 		assertEquals("", fmt("0.00", null));
 	}
+
+	@Test
+	public void chineseNumeralsReadAGroupedNumberAsAWhole() {
+		assertEquals("一千二百三十四.五〇", fmt("[DBNum1]#,##0.00", 1234.5));
+	}
 }

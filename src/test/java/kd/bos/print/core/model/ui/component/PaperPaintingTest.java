@@ -176,6 +176,39 @@ public class PaperPaintingTest {
 		assertEquals(0, ink(img, new Rectangle(13, 10, 47, 30)));
 	}
 
+	@Test
+	public void currencyCellPaintedWhileAnotherThreadPaintsKeepsItsDigits() {
+		CurrencyCell other = new CurrencyCell();
+		other.setValue("7");
+		other.setIntegerDigitCount(2);
+		other.setDecimalDigitCount(0);
+		other.setPainterBounds(0, 0, 40, 30);
+		CurrencyCell cell = new CurrencyCell();
+		cell.setIntegerDigitCount(4);
+		cell.setPainterBounds(0, 0, 120, 30);
+		cell.setValue(new Object() {
+			private boolean othersTurn = true;
+
+			@Override
+			public String toString() {
+				if (othersTurn) { // 读金额的当口，另一线程画另一个金额格
+					othersTurn = false;
+					Thread t = new Thread(() -> paint(other, new PainterInfo()));
+					t.start();
+					try {
+						t.join();
+					} catch (InterruptedException e) {
+						throw new IllegalStateException(e);
+					}
+				}
+				return "12.34";
+			}
+		});
+		BufferedImage img = paint(cell, new PainterInfo());
+		// 6栏各20：第3栏是"1"（按本格2位小数，而非另一格的0位）
+		assertTrue(ink(img, new Rectangle(43, 2, 14, 26)) > 0);
+	}
+
 	private static void add(Page body, PainterCell cell, Rectangle r, List<Rectangle> cells) {
 		cell.setPainterBounds(r.x, r.y, r.width, r.height);
 		body.addPainter(cell);

@@ -109,7 +109,7 @@ public class BlockTable {
 			if (maxCapacity != -1)
 				if (fragment + currentUsage + size > maxCapacity)
 					return null; // 不符合最大容量规定，返回空。
-			if (prevAllocatedBlk == null && tmp != null) {
+			if (tmp != null && tmp.isIdleBlock()) {
 				if (tmp != null) {// 刚好表尾有一个空包
 					if (onlyTest)
 						return tmp;
@@ -236,6 +236,7 @@ public class BlockTable {
 			throw new NullPointerException("splits is null");
 		}
 
+		int freedSize = splits[1].blockSize();
 		for (int i = from; i < to; i++) {
 			Block blkTmp0, blkTmp1;
 			if (i >= 0 && i < blocks.size() - 1) {
@@ -249,7 +250,7 @@ public class BlockTable {
 			}
 		}
 		objectsCount -= objsCount;
-		currentUsage -= splits[1].blockSize();
+		currentUsage -= freedSize;
 	}
 
 	void freeBlock(Block blk, int logicalIndex) {

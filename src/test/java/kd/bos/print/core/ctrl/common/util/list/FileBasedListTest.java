@@ -1,6 +1,7 @@
 package kd.bos.print.core.ctrl.common.util.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,6 +56,27 @@ public class FileBasedListTest {
 		assertEquals(0, file.length());
 		list.add("d");
 		assertEquals("d", list.get(0));
+	}
+
+	@Test
+	public void spaceFreedAtTheTailIsNotHandedOutTwice() {
+		list.addBatch(new Object[] { "a", "b", "c" });
+		list.remove(2);
+		list.add("x");
+		list.add(0, "y");
+		assertEquals("y", list.get(0));
+		assertEquals("x", list.get(3));
+	}
+
+	@Test
+	public void freeingNextToAnIdleBlockGivesBackOnlyWhatWasFreed() {
+		BlockTable table = new BlockTable(3, true);
+		for (int i = 0; i < 3; i++)
+			table.balloc(i, 1, 1, true, false);
+		table.freeBlock(table.locate(2), 2, 1);
+		table.freeBlock(table.locate(1), 1, 1);
+		// 还占着1个，容量3：再要3个放不下
+		assertNull(table.balloc(1, 3, 3, true, false));
 	}
 
 	@Test(expected = IndexOutOfBoundsException.class)

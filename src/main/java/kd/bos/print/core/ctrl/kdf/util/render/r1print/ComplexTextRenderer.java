@@ -255,6 +255,8 @@ public class ComplexTextRenderer {
 			}
 		} catch (Exception e) {
 			log.error("在ComplexTextRender中绘制字符" + text + "   " + e);
+		} finally {
+			newGraphics.dispose();
 		}
 	}
 
@@ -398,7 +400,7 @@ public class ComplexTextRenderer {
 						}
 						if (Character.isWhitespace(text.charAt(p))) {
 							map.put(p, sumChar);
-							sumChar = 12;
+							sumChar = offset;
 						}
 					} else {
 						sumChar = 12;
@@ -617,6 +619,7 @@ public class ComplexTextRenderer {
 				onceMore = true;
 				log.debug("空间不够，小小小到" + newSize);
 			} else {
+				info.updateFontSize(cacheFitSize, style, height, g2d);
 				log.debug("空间不够，但没必要再小到" + newSize + "，就用" + cacheFitSize);
 			}
 		}

@@ -265,7 +265,7 @@ public abstract class AbstractTableSplitRectInfo extends SplitRectInfo
         if (o instanceof AbstractTableSplitRectInfo)
         {
             final AbstractTableSplitRectInfo ai = (AbstractTableSplitRectInfo) o;
-            boolean b = (_row == ai._row) && (_col == ai._col) && (_row2 == ai._row2) && (_col2 == ai._col2);
+            boolean b = super.equals(o) && (_row == ai._row) && (_col == ai._col) && (_row2 == ai._row2) && (_col2 == ai._col2);
 
             b = b && Arrays.equals(_rowOffs, ai._rowOffs);
             b = b && Arrays.equals(_colOffs, ai._colOffs);

@@ -32,7 +32,7 @@ public class TriangleInfo implements java.io.Serializable {
         _autoZoom = info._autoZoom;
         _drawBack = info._drawBack;
         if (!onlyAttris) {
-            _points = new Point2D.Double[info._points.length];
+            _points = new Point2D[info._points.length];
             System.arraycopy(info._points, 0, _points, 0, _points.length);
         }
     }

@@ -116,6 +116,8 @@ public class AdjustHeightRenderer {
 				nextRowStart = i;
 				//行高控制重复行现象
 				if (cursorY + fontMetrics.getHeight() + fontMetrics.getDescent() + lineSpacing > maxH){
+					if (g != null)
+						g.dispose();
 					if (isOnlyOneLine && cursorY+fontMetrics.getDescent() > maxH){
 						return Result.create(maxH, 0, length, true);
 					}else{
@@ -137,6 +139,8 @@ public class AdjustHeightRenderer {
 			if (charWidth > 0)
 				cursorX = tempCursorX + wordSpacing;
 		}
+		if (g != null)
+			g.dispose();
 		cursorY += fontMetrics.getDescent();
 		if (cursorY > maxH) {// 把Descent信息加上
 			cursorY = maxH;// 不允许超出

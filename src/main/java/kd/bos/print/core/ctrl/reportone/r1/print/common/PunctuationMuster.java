@@ -73,8 +73,8 @@ public class PunctuationMuster {
 			for(int i=nextLineFirst+1;i<text.length();i++){
 				if (isCanCut(i, text, fontMetrics)) {
 				int realIndex = i;
-				if (isInWord(text, nextLineFirst)) {
-					realIndex = getPreWordBreak(nextLineFirst,
+				if (isInWord(text, i)) {
+					realIndex = getPreWordBreak(i,
 							lineFirst, text);
 				}
 				up=realIndex-nextLineFirst;
@@ -168,10 +168,10 @@ public class PunctuationMuster {
 	private static int getPreWordBreak(int fromIndex, int lineFirst, String text) {
 		for (int i = fromIndex - 1; i > lineFirst; i--) {
 			if (!isInWord(text, i)) {
-				return i + 1;
+				return i;
 			}
 		}
-		return fromIndex - 1;
+		return fromIndex;
 	}
 
 	/**
@@ -187,13 +187,13 @@ public class PunctuationMuster {
 			// 标点符号都不必考虑
 			if (!ArrayUtils.contains(_lineInBefore, c)
 					&& !ArrayUtils.contains(_lineInLast, c)) {
-				if (c >= '0' && (c <= '9' || c >= '@') && c <= 'z'
-						&& c >= '\u4E00' && c <= '\u9FBB') {
+				if ((c >= '0' && (c <= '9' || c >= '@') && c <= 'z')
+						|| (c >= '\u4E00' && c <= '\u9FBB')) {
 					c = text.toCharArray()[index - 1];
 					if (!ArrayUtils.contains(_lineInBefore, c)
 							&& !ArrayUtils.contains(_lineInLast, c)) {
-						if (c >= '0' && (c <= '9' || c >= '@') && c <= 'z'
-								&& c >= '\u4E00' && c <= '\u9FBB') {
+						if ((c >= '0' && (c <= '9' || c >= '@') && c <= 'z')
+								|| (c >= '\u4E00' && c <= '\u9FBB')) {
 							return true;
 						}
 						return false;

@@ -21,4 +21,12 @@ public class PunctuationMusterTest {
 		// 普通字母处照常切
 		assertEquals(3, PunctuationMuster.cutIndex(3, 0, "abcdef", fm, 0, 100));
 	}
+
+	@Test
+	public void wordCutInTheMiddleMovesWholeToTheNextLine() {
+		FontMetrics fm = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics()
+				.getFontMetrics(new Font(Font.SANS_SERIF, Font.PLAIN, 10));
+		// 换行处在"cdef"中间：整个词换到下一行
+		assertEquals(3, PunctuationMuster.cutIndex(5, 0, "ab cdef", fm, 0, 100));
+	}
 }

@@ -35,7 +35,7 @@ public class CompositeExpr extends AbstractExpr implements ICompositeExpr {
 		
 		boolean bracketRightExpr = false;
 		if (_rightExpr instanceof ICompositeExpr
-				&& ((ICompositeExpr)_rightExpr).getOper().getPriority() < _op.getPriority()) {
+				&& ((ICompositeExpr)_rightExpr).getOper().getPriority() <= _op.getPriority()) {
 			bracketRightExpr = true;
 			result.append("(");
 		}

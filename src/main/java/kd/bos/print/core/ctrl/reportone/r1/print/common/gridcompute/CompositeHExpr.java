@@ -37,7 +37,7 @@ public class CompositeHExpr extends AbstractHExpr implements ICompositeExpr{
 		
 		boolean bracketRightExpr = false;
 		if (_rightExpr instanceof ICompositeExpr
-				&& ((ICompositeExpr)_rightExpr).getOper().getPriority() < _op.getPriority()) {
+				&& ((ICompositeExpr)_rightExpr).getOper().getPriority() <= _op.getPriority()) {
 			bracketRightExpr = true;
 			result.append(leftBrack);
 		}

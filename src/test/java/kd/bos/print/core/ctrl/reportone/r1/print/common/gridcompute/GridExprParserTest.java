@@ -25,4 +25,12 @@ public class GridExprParserTest {
 			}
 		}
 	}
+
+	@Test
+	public void bracketsARightOperandOfEqualPriority() {
+		for (String expr : new String[] { "sum(\"group\", \"level0\", getFieldValue(\"a\") - (getFieldValue(\"b\") + 1))",
+				"count(\"area\", \"level0\", getFieldValue(\"a\")) / (2 * max(\"area\", \"level0\", getFieldValue(\"b\")))" }) {
+			assertEquals(expr, GridExprParser.parse(expr).getExprString());
+		}
+	}
 }

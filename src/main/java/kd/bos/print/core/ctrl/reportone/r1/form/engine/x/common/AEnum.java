@@ -46,7 +46,7 @@ public abstract class AEnum {
         return (AEnum) getEnumMap(cls).get(name);
     }
 
-    protected final static Map getEnumMap(Class cls) {
+    protected final static synchronized Map getEnumMap(Class cls) {
         Object enumMap = enumMapMap.get(cls);
         if (enumMap == null) {
             enumMap = new HashMap();

@@ -22,6 +22,8 @@ public class XmlUtil {
 	}
 
 	private static DocumentBuilder newBuilder() throws Exception {
-		return DocumentBuilderFactory.newInstance().newDocumentBuilder();
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+		return factory.newDocumentBuilder();
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
@@ -37,6 +39,15 @@ public class ObjFactoryTest {
 	@Test(expected = XRuntimeException.class)
 	public void missingClassFails() {
 		load("<Types><Node type=\"x\" class=\"no.such.Clazz\"/></Types>").newObject("x");
+	}
+
+	@Test(expected = ConfigException.class)
+	public void externalEntityIsNotRead() throws Exception {
+		File note = File.createTempFile("note", ".txt");
+		note.deleteOnExit();
+		Files.write(note.toPath(), "list types".getBytes(StandardCharsets.UTF_8));
+		load("<!DOCTYPE Types [<!ENTITY note SYSTEM \"" + note.toURI()
+				+ "\">]><Types>&note;<Node type=\"list\" class=\"java.util.ArrayList\"/></Types>").newObject("list");
 	}
 
 	@Test(expected = ConfigException.class)

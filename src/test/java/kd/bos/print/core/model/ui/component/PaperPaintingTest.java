@@ -148,6 +148,45 @@ public class PaperPaintingTest {
 	}
 
 	@Test
+	public void shrinkTextEndsNoSmallerThanASizeThatFits() {
+		StyleAttributes sa = Styles.getDefaultSA();
+		sa.setWrapText(true);
+		sa.setShrinkText(true);
+		sa.setFontSize(20);
+		Style style = Styles.getStyle(sa);
+		String text = "The quick brown fox jumps over the lazy dog again";
+		Graphics2D g = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();
+		Rectangle rect = new Rectangle(0, 0, 80, 60);
+		ComplexTextRenderer renderer = new ComplexTextRenderer();
+		ComplexTextRenderer.DrawingInfo info = renderer.thickAdjust(g, text, rect.width, rect.height, style);
+		renderer.thinAdjust(g, rect, info, style);
+		float fit = info.getFontSizeF();
+		// 从放得下的字号再细调一次：试大了放不下时退回放得下的字号，不会更小
+		ComplexTextRenderer.DrawingInfo again = ComplexTextRenderer.DrawingInfo.create(text, fit, 0f, 0f, 0f);
+		again.updateFontSize(fit, style, rect.height, g);
+		renderer.thinAdjust(g, rect, again, style);
+		assertTrue(again.getFontSizeF() + " < " + fit, again.getFontSizeF() >= fit);
+	}
+
+	@Test
+	public void shrinkTextCarriesWholeWordsToTheNextLine() {
+		StyleAttributes sa = Styles.getDefaultSA();
+		sa.setWrapText(true);
+		sa.setShrinkText(true);
+		sa.setFontSize(12);
+		BufferedImage img = new BufferedImage(W, H, BufferedImage.TYPE_INT_RGB);
+		fill(img, Color.WHITE);
+		new ComplexTextRenderer().draw(img.createGraphics(), new Rectangle(0, 0, 70, 80), "Total amount due today",
+				Styles.getStyle(sa));
+		// "Total" / "amount" / "due today"：词不拆开，三行
+		int lines = 0;
+		for (int y = 0; y < 80; y++)
+			if (ink(img, new Rectangle(0, y, 70, 1)) > 0 && (y == 0 || ink(img, new Rectangle(0, y - 1, 70, 1)) == 0))
+				lines++;
+		assertEquals(3, lines);
+	}
+
+	@Test
 	public void headerShowsThePageNumber() {
 		HeadFootModel model = new HeadFootModel();
 		model.addRow(new HeadFootRow("Page &[Page]", null));

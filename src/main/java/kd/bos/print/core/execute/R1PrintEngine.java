@@ -83,7 +83,8 @@ public class R1PrintEngine {
 				dataHelper.setRow(bill);
 				int first = pageObject.getTotalPageNum();
 				runBill(helper, pageWidth, pageHeight);
-				for (int idx = first; idx < pageObject.getTotalPageNum() && !isStopped(); idx++) {
+				for (int idx = first; idx < pageObject.getTotalPageNum() && !stopped
+						&& (pagesOfForceStop <= 0 || idx < pagesOfForceStop); idx++) {
 					String id = runtimeModel.getReportModel().getId();
 					listener.beginPageOutput(id, idx);
 					listener.endPageOutput(id, idx);

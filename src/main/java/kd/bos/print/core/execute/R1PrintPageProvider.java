@@ -309,14 +309,14 @@ public class R1PrintPageProvider implements INotePageProvider, IEconomizePrint {
                     pageN.setX(addedX);
                 }
                 // 再纵向布局
-                if (_isVerEconomizePage && (!_isHorEconomizePage || addedX + pageNow.getWidth() > bodyWidth)) {
+                if (_isVerEconomizePage && (!_isHorEconomizePage || addedX + pageN.getWidth() > bodyWidth)) {
                     addedX = page.getX();
                     addedY += maxHeight + _verDistance;
                     maxHeight = 0;
                 }
                 pageN.setY(addedY);
 
-                addedX += (pageNow.getWidth() + _horDistance);
+                addedX += (pageN.getWidth() + _horDistance);
                 pageNow = pageN;
             }
             return page;

@@ -499,7 +499,7 @@ public class HTMLUtils {
 			returnValue = new Rectangle(0, 0, 250, 353);
 			break;
 		case "B3":
-			returnValue = new Rectangle(0, 0, 176, 250);
+			returnValue = new Rectangle(0, 0, 353, 500);
 			break;
 		default:
 			break;

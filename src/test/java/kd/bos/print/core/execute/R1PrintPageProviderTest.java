@@ -241,6 +241,38 @@ public class R1PrintPageProviderTest {
 	}
 
 	@Test
+	public void economizePaperSetsPagesOfDifferentWidthsSideBySide() throws Exception {
+		PrintMetadata metadata = template("bill.json");
+		metadata.getPages().clear();
+		metadata.getR1PrintInfo().setHorEconomizePaper(true);
+		addPage(addPage(metadata, "Narrow"), "Wide").getPages().get(0).get(0).setWidth(200);
+		Page sheet = run(metadata, bill("B-1", "r", 1), bill("B-2", "r", 1)).get(0);
+		List<Float> xs = new ArrayList<>();
+		for (IPainter painter : sheet.getAllPainter()) {
+			if (painter instanceof Page) {
+				xs.add(painter.getX());
+			}
+		}
+		// 窄页 200、宽页 500 lom 依次横排
+		assertEquals(3, xs.size());
+		assertEquals(700 * 72 / 254f, xs.get(1), 1);
+		assertEquals(900 * 72 / 254f, xs.get(2), 1);
+	}
+
+	@Test
+	public void pageLimitStopsAfterTheBillThatReachesIt() throws Exception {
+		ExecuteContext.set(new ExecuteContext("t", "app", "form", "en_US", new PrintPluginProxy(Collections.emptyList())));
+		PrintMetadata metadata = template("bill.json");
+		R1PrintPageProvider provider = new R1PrintPageProvider();
+		provider.setPagesOfForceStop(2);
+		java.awt.Dimension size = metadata.getR1PrintInfo().getPrintableAreaSize();
+		provider.generate(new RuntimeModel(metadata, Arrays.asList(new MainDataSource("bill", "form",
+				Arrays.asList(bill("B-1", "r", 1), bill("B-2", "r", 25), bill("B-3", "r", 1))))), size.width, size.height);
+		assertEquals(2, provider.getPageCount());
+		assertEquals("B-2", texts(provider.get(1, (PaperInfo) null), new ArrayList<>()).get(3));
+	}
+
+	@Test
 	public void pluginsSeeTheDataAndReplaceOutputValues() throws Exception {
 		List<Object> seen = new ArrayList<>();
 		AbstractPrintPlugin plugin = new AbstractPrintSeniorPlugin() {

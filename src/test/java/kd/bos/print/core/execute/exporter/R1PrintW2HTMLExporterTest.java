@@ -46,8 +46,11 @@ import kd.bos.print.core.data.field.ImageField;
 import kd.bos.print.core.data.field.TextField;
 import kd.bos.print.core.execute.R1PrintEngine;
 import kd.bos.print.core.execute.RuntimeModel;
+import kd.bos.print.core.model.designer.grid.MergeBlock;
 import kd.bos.print.core.model.widget.PWFooter;
 import kd.bos.print.core.model.widget.PWText;
+import kd.bos.print.core.model.widget.grid.AbstractPWGridColumn;
+import kd.bos.print.core.model.widget.grid.layoutgrid.PWLayoutGrid;
 import kd.bos.print.core.model.widget.runner.util.RichTextUtil;
 import kd.bos.print.core.plugin.PrintPluginProxy;
 import kd.bos.print.core.utils.HTMLUtils;
@@ -217,6 +220,32 @@ public class R1PrintW2HTMLExporterTest {
 		header.getChildren().add(text("Head"));
 		String html = new R1PrintW2HTMLExporter().translate(header, new WidgetExecuteHelper(null));
 		assertTrue(html, html.startsWith("<div style=\"") && html.contains(">Head<"));
+	}
+
+	@Test
+	public void adjustHeightTextGetsItsHeightInLom() throws Exception {
+		PWText text = text("Short");
+		text.setAdjustHeight(true);
+		new R1PrintW2HTMLExporter().translate(text, new WidgetExecuteHelper(null));
+		assertEquals(60, text.getRectangle().height);
+		PWText rich = text("<div style=\"height:20mm\">a</div>");
+		rich.setAdjustHeight(true);
+		rich.setRichtext(true);
+		RichTextUtil.getPageHtmlStringBuilder(metadata.getR1PrintInfo(), true);
+		new R1PrintW2HTMLExporter().translate(rich, new WidgetExecuteHelper(null));
+		assertEquals(200, rich.getRectangle().height);
+	}
+
+	@Test
+	public void cellsInsideAMergeBlockAreSkipped() {
+		PWLayoutGrid grid = new PWLayoutGrid();
+		for (int i = 0; i < 3; i++) {
+			grid.getColumns().add(new AbstractPWGridColumn());
+		}
+		grid.setRowsCount(3);
+		grid.getMergeBlocks().put("0,0", new MergeBlock(0, 1, 0, 1));
+		assertEquals("NEED_INGORE", HTMLUtils.getCellMergeString(grid, 1, 1));
+		assertEquals("", HTMLUtils.getCellMergeString(grid, 1, 2));
 	}
 
 	@Test

@@ -175,7 +175,7 @@ public class R1PBarcode2HTML extends AR1PNode2HTML
 					Rectangle rect = pwBarcode.getRectangle();
 					BarcodeUtils.paintBarcode(g, last, last, config);
 					int gap = (int)((rect.getWidth() - rect.getHeight())/2);
-					pwBarcode.getRectangle().setRect(rect.x+gap, rect.y, last, last);
+					pwBarcode.getRectangle().setRect(rect.x+Math.max(gap, 0), rect.y+Math.max(-gap, 0), last, last);
 				}else{
 					BarcodeUtils.paintBarcode(g, width, height, config);
 				}
@@ -220,7 +220,7 @@ public class R1PBarcode2HTML extends AR1PNode2HTML
 	private boolean containsNonAsciiChar(String code) {
 		for (int i = 0; i < code.length(); i++) {
 			char c = code.charAt(i);
-			if (c > 128) {
+			if (c > 127) {
 				return true;
 			}
 		}
@@ -236,7 +236,7 @@ public class R1PBarcode2HTML extends AR1PNode2HTML
 		
 
 		double last = width>height?height:width;
-		if(isQR(config)){
+		if("QR_CODE".equals(barcodeObject.getBarcodeType())){
 			config.put("height", last);
 			config.put("width", last);
 		}else{

@@ -113,15 +113,14 @@ class StringNode2HTML extends AR1PNode2HTML {
 		String text = outputValue.getShowValue() == null ? "" : outputValue.getShowValue().toString();
 		AdjustHeightRenderer.Result result = AdjustHeightRenderer.adjustHeight(text, wStyle, Util.lom2Pixel(height),
 				maxHeight, Util.lom2Pixel(width));
-		int lastHeight = result.getUsedHeight();
+		int lastHeight = Util.pixel2Lom(result.getUsedHeight());
 		if( lastHeight <output.getRectangle().getHeight()){
 			lastHeight = (int)output.getRectangle().getHeight();
 		}
-		int usedHeight = Util.pixel2Lom(lastHeight);
+		int usedHeight = lastHeight;
         if ((output.isAdjustHeight() & output.isRichtext()) ) {
 			int realHeight = HTMLUtils.getRealMM(HTMLUtils.getPapaerHeight(HtmlContext.get().getPrintInfo()));
 			lastHeight = HTMLUtils.getHeight(outputValue.toString(),HTMLUtils.getRealMM(output.getRectangle().getWidth()),realHeight);
-			lastHeight = Util.lom2Pixel(lastHeight);
 		} else if (output.isAdjustHeight()) {
 			lastHeight = usedHeight;
 		} else {

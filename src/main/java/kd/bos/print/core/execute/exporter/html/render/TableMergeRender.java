@@ -104,8 +104,10 @@ public class TableMergeRender {
 					}
 					if (totalRows > 1) {
 						for (int i = rowStart + 1; i <= rowEnd; i++) {
-							String nonkey = getQueryKey(i, columnStart);
-							allMerged.put(nonkey, new RowCols(-1, -1));
+							for (int j = columnStart; j <= colunmEnd; j++) {
+								String nonkey = getQueryKey(i, j);
+								allMerged.put(nonkey, new RowCols(-1, -1));
+							}
 						}
 					}
 				}

@@ -325,4 +325,29 @@ public class KDPrinterTest {
 		assertEquals(2, printer.getControlPrint().getPaper(1).getBody().getAllPainter().size());
 		assertNull(printer.getControlPrint().getPaper(2));
 	}
+
+	/** 节纸打印（纸张大小取自第一页），tall 所列的页比纸张高；答出各张纸上的页数 */
+	private static List<Integer> economizedPapers(int count, int... tall) {
+		KDPrinter printer = printer(new EconomizePages(count) {
+			public Page get(int index, PaperInfo info) {
+				Page page = super.get(index, info);
+				if (page != null && Arrays.binarySearch(tall, index) >= 0) {
+					page.setPainterSize(100, 5000);
+					((LabelCell) page.getAllPainter().get(0)).setPainterBounds(0, 0, 100, 5000);
+				}
+				return page;
+			}
+		});
+		printer.preParePrint();
+		List<Integer> sizes = new ArrayList<>();
+		for (Paper paper; (paper = printer.getControlPrint().getPaper(sizes.size())) != null;)
+			sizes.add(paper.getBody().getAllPainter().size());
+		return sizes;
+	}
+
+	@Test
+	public void economizePaperPrintsAnOversizedPageAloneAndThePagesAfterIt() {
+		assertEquals(Arrays.asList(1, 1, 3), economizedPapers(5, 1));
+		assertEquals(Arrays.asList(1, 1, 1), economizedPapers(3, 1, 2));
+	}
 }

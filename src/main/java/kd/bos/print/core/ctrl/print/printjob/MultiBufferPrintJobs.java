@@ -246,14 +246,17 @@ public class MultiBufferPrintJobs extends AbstractPrintJob {
 				float width = nowPage.getWidth();
 				float height = nowPage.getHeight();
 				if (pageWidth < width || pageHeight < height) { // 内容超出空白页
-					if (i == begin[0] && j == begin[1]) {// 如果刚开始就已经装不下此页内容则跳过它，取下一页
+					if (i == begin[0] && j == begin[1]) {// 如果刚开始就已经装不下此页内容则此页单独占一张纸，下一页另起一张
+						if (i == jobSize - 1 && j == pageCount - 1) {
+							return true;
+						}
 						if (j == pageCount - 1) {
-							j = 0;
 							int[] beginPageCount = new int[] { i + 1, 0 };
 							pageNum.add(beginPageCount);
-							break;
+							return false;
 						}
-						continue;
+						pageNum.add(new int[] { i, j + 1 });
+						return false;
 					}
 					int[] beginPageCount = new int[] { i, j };
 					pageNum.add(beginPageCount);

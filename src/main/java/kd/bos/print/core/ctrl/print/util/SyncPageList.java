@@ -29,7 +29,7 @@ public class SyncPageList extends PrintPageFileBuffer
 	{
 		log.debug("Get page index "+index+", list count "+size());
 		synchronized(this){
-			if(!completed && index>= size()){//未完成状态
+			while(!completed && index>= size()){//未完成状态
 				//下一页还没有生成则等待生成
 				log.debug("Waiting for get page index "+index);
 				waitingIndex = index;
@@ -39,6 +39,7 @@ public class SyncPageList extends PrintPageFileBuffer
 				} catch (InterruptedException e) {
 					log.error(e);
 					Thread.currentThread().interrupt();
+					return null;
 				}
 				
 				if(this.isCompleted() && index >= size()){//已完成但是已经没有的情况

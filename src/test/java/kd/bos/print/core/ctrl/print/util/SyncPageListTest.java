@@ -62,6 +62,27 @@ public class SyncPageListTest {
 		}
 	}
 
+	@Test
+	public void aReaderWokenBeforeItsPageIsAddedWaitsForIt() throws Exception {
+		list = new SyncPageList(2);
+		list.addPage(page(0));
+		AtomicReference<Object> got = new AtomicReference<>("none");
+		Thread reader = new Thread(() -> got.set(list.getPage(1)));
+		reader.start();
+		while (reader.isAlive() && reader.getState() != Thread.State.TIMED_WAITING)
+			Thread.sleep(5);
+		synchronized (list) {
+			list.notifyAll();
+		}
+		Thread.sleep(200);
+		while (reader.isAlive() && reader.getState() != Thread.State.TIMED_WAITING)
+			Thread.sleep(5);
+		Page page = page(1);
+		list.addPage(page);
+		reader.join(5000);
+		assertSame(page, got.get());
+	}
+
 	private static Page page(int i) {
 		StyleAttributes sa = Styles.getDefaultSA();
 		sa.setFontColor(new Color(10 * i, 0, 0));

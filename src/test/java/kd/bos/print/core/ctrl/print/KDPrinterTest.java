@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,11 +40,13 @@ import com.lowagie.text.pdf.PdfReader;
 
 import kd.bos.exception.KDBizException;
 import kd.bos.print.core.ExecuteContext;
+import kd.bos.print.core.ctrl.common.GlobalLocator;
 import kd.bos.print.core.ctrl.print.control.PaperInfo;
 import kd.bos.print.core.ctrl.print.io.KDPFile;
 import kd.bos.print.core.ctrl.print.printjob.BufferPrintJob;
 import kd.bos.print.core.ctrl.print.printjob.IEconomizePrint;
 import kd.bos.print.core.ctrl.print.printjob.IPageProvider;
+import kd.bos.print.core.ctrl.print.util.TempFileUtil;
 import kd.bos.print.core.model.ui.component.IPainter;
 import kd.bos.print.core.model.ui.component.LabelCell;
 import kd.bos.print.core.model.ui.component.Page;
@@ -324,6 +327,31 @@ public class KDPrinterTest {
 		assertEquals(Arrays.asList(0F, 210F, 420F), first);
 		assertEquals(2, printer.getControlPrint().getPaper(1).getBody().getAllPainter().size());
 		assertNull(printer.getControlPrint().getPaper(2));
+	}
+
+	@Test
+	public void bufferPrintCountsTheBufferedPagesWhenNoTempFileCanBeMade() throws Exception {
+		AtomicReference<Object> count = new AtomicReference<>();
+		Thread buffering = new Thread(() -> {
+			TempFileUtil.clearPrintTempFileDir();
+			File folder = new File(GlobalLocator.getInstance().makeFilePath("/temp/" + Thread.currentThread().getId()));
+			try {
+				assertTrue(folder.createNewFile()); // 临时文件夹的位置上是个文件
+				BufferPrintJob job = new BufferPrintJob("job1");
+				job.setMemoryBufferCount(2);
+				job.setPageProvider(new LabelPages(5, 20));
+				new KDPrinter().addPrintJob(job);
+				job.bufferPrint();
+				count.set(job.getPageCount());
+			} catch (Throwable e) {
+				count.set(e);
+			} finally {
+				folder.delete();
+			}
+		});
+		buffering.start();
+		buffering.join();
+		assertEquals(2, count.get());
 	}
 
 	/** 节纸打印（纸张大小取自第一页），tall 所列的页比纸张高；答出各张纸上的页数 */

@@ -127,6 +127,7 @@ public class BufferPrintJob extends AbstractPrintJob {
                     i++;
                 } catch (OutOfCapacityException e1) {// 缓存文件不够用
                     log.error(e1);
+                    pageCount = i;
                     isBuffered = true;// 缓存文件是有限的
                     return;
                 }

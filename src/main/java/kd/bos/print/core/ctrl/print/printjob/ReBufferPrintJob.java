@@ -160,6 +160,7 @@ public class ReBufferPrintJob extends AbstractPrintJob {
                 i++;
             } catch (OutOfCapacityException e) {
                 log.error(e);
+                this.pageCount = paperIndex;
                 this.isBuffered = true;
                 return;
             }

@@ -46,15 +46,15 @@ public class TempFileUtil
 	}
 
     /**
-     * 在临时文件夹下 temp/thread id建立文件，失败时返回null
+     * 在临时文件夹下 temp/thread id建立文件，失败时抛出IOException
      */
-    public static File createPrintTempFile(){
+    public static File createPrintTempFile() throws IOException{
         try {
             File temp = File.createTempFile("tempprint", "",GlobalLocator.getInstance().locateResourceFolder("/temp/" + Thread.currentThread().getId()));
             return temp;
         } catch (IOException e) {
             logger.error(e);
-            return null;
+            throw e;
         }
     }
 

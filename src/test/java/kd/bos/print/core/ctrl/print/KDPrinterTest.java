@@ -27,6 +27,8 @@ import javax.print.StreamPrintServiceFactory;
 import javax.print.attribute.AttributeSet;
 
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.util.DefaultTempFileCreationStrategy;
+import org.apache.poi.util.TempFile;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.After;
@@ -245,6 +247,15 @@ public class KDPrinterTest {
 					texts.add(cell.getStringCellValue());
 		}
 		assertEquals(Arrays.asList("Hello 1", "Hello 2", "Hello 3"), texts);
+	}
+
+	@Test
+	public void exportToXlsLeavesNoTempFiles() throws Exception {
+		File dir = Files.createTempDirectory("poi").toFile();
+		TempFile.setTempFileCreationStrategy(new DefaultTempFileCreationStrategy(dir));
+		ExecuteContext.set(new ExecuteContext("task4", null, null, null, null));
+		printer(new LabelPages(3, 20)).getIOManager().exportToXls("t");
+		assertEquals(0, dir.list().length);
 	}
 
 	@Test

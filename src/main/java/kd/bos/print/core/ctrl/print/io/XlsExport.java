@@ -98,12 +98,20 @@ public class XlsExport extends AbstractExport {
     		//保存打印结果
             ExecuteService.getAttachService().savePrtResult(attach);
 			
+			((SXSSFWorkbook) workbook).dispose();
 			workbook = null;
 			_helper.clearStyleMap();
 			log.info(ResManager.loadKDString("导出结束时间：", "XlsExport_2", "bos-print-core", new Object[0]) + System.currentTimeMillis() + "ms");
 		} catch (IOException e) {
 			log.error("xls导出异常", e);
 		}
+	}
+
+	@Override
+	protected void clearTempFile(KDPrinter printer) {
+		if (workbook != null)
+			((SXSSFWorkbook) workbook).dispose();
+		super.clearTempFile(printer);
 	}
 
 	private R1PrintV2XExporter getExporter() {

@@ -13,6 +13,7 @@ import java.awt.Graphics2D;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.Locale;
 
 import kd.bos.logging.Log;
@@ -203,6 +204,7 @@ public class PdfExport extends AbstractExport {
     		os.close();
 		} catch (IOException e) {
 			log.error(e);
+			throw new UncheckedIOException(e);
 		}
 	}
     

@@ -3,6 +3,7 @@ package kd.bos.print.core.ctrl.print.io;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import kd.bos.print.core.ctrl.exception.ExportException;
 
 import kd.bos.dataentity.resource.ResManager;
@@ -104,6 +105,7 @@ public class XlsExport extends AbstractExport {
 			log.info(ResManager.loadKDString("导出结束时间：", "XlsExport_2", "bos-print-core", new Object[0]) + System.currentTimeMillis() + "ms");
 		} catch (IOException e) {
 			log.error("xls导出异常", e);
+			throw new UncheckedIOException(e);
 		}
 	}
 

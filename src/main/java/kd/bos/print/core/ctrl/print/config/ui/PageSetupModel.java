@@ -13,6 +13,8 @@ import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.Media;
 
+import org.apache.commons.lang3.SerializationUtils;
+
 import kd.bos.print.core.ctrl.kdf.util.style.Style;
 import kd.bos.print.core.ctrl.kdf.util.style.StyleAttributes;
 import kd.bos.print.core.ctrl.kdf.util.style.Styles;
@@ -143,7 +145,9 @@ public class PageSetupModel extends AbstractConfigModel {
 					((PageSetupModel) model).printRequestAttrSet);
 		this.isFrugalPrintField = model.isFrugalPrintField;
 
-		this.waterMark = model.getWaterMark();
+		this.waterMark = SerializationUtils.clone(model.getWaterMark());
+		this.waterMark_onlyFirstPage = model.waterMark_onlyFirstPage;
+		this.centerAlign = model.centerAlign;
 		this.imagePath = model.imagePath;
 		this.backGround = model.backGround;
 

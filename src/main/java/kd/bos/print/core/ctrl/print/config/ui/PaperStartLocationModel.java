@@ -23,11 +23,12 @@ public class PaperStartLocationModel extends AbstractStartLocationModel {
 		StringTokenizer st = new StringTokenizer(config,":");
 		while (st.hasMoreTokens()){
 			String oneConfig = st.nextToken();
-			StringTokenizer stOne = new StringTokenizer(oneConfig,",");
-			String key = stOne.nextToken();
+			int yStart = oneConfig.lastIndexOf(',');//打印机名可含逗号，x、y取最后两段
+			int xStart = oneConfig.lastIndexOf(',', yStart - 1);
+			String key = oneConfig.substring(0, xStart);
 			key = key.replaceAll("!!", ":");
-			float x = Float.parseFloat(stOne.nextToken());
-			float y = Float.parseFloat(stOne.nextToken());
+			float x = Float.parseFloat(oneConfig.substring(xStart + 1, yStart));
+			float y = Float.parseFloat(oneConfig.substring(yStart + 1));
 			startContent.put(key,new float[]{x,y});
 		}
 	}

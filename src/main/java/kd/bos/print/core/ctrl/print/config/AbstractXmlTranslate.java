@@ -150,10 +150,10 @@ public abstract class AbstractXmlTranslate implements IXmlTranslate
         {
             child = (Element)list.get(i);
             String value = getAttributeValue(child, attriName);
-            if(value != null && value.endsWith(attriValue))
-            	break;
+            if(value != null && value.equals(attriValue))
+            	return child;
         }
-        return child;
+        return null;
     }
 
 	private static boolean isNullString(String str)

@@ -22,9 +22,9 @@ public class HeaderFooterModel extends AbstractConfigModel {
 
 	public void setValid(boolean b) {
 		if (header instanceof HeaderFooter)
-			((HeaderFooter) header).setValid(false);
+			((HeaderFooter) header).setValid(b);
 		if (footer instanceof HeaderFooter)
-			((HeaderFooter) footer).setValid(false);
+			((HeaderFooter) footer).setValid(b);
 	}
 
 	public void installManager(PrintJobConfig manager) {

@@ -12,6 +12,9 @@ import org.dom4j.DocumentException;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
 
+import kd.bos.dataentity.resource.ResManager;
+import kd.bos.exception.ErrorCode;
+import kd.bos.exception.KDException;
 import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
 import kd.bos.print.core.ctrl.print.ConfigManager;
@@ -155,13 +158,15 @@ public class KDPFile {
             if (page == null)
                 return null;
             if (xml2Painter == null) {
-                xml2Painter = new Xml2Painter(new HashMap());
-                xml2Painter.putStyles(readElement(Painter2Xml.T_STYLES));
+                Xml2Painter fromXml = new Xml2Painter(new HashMap());
+                fromXml.putStyles(readElement(Painter2Xml.T_STYLES));
+                xml2Painter = fromXml;
             }
             return (Page) xml2Painter.toPainter(page);
         } catch (IOException | DocumentException | BadDataFormatException e) {
             log.error(e);
-            return null;
+            throw new KDException(e, new ErrorCode("print-exception",
+                    ResManager.loadKDString("读取打印文件失败：%s", "KDPFile_0", "bos-print-core")), e.getMessage());
         }
     }
 
@@ -171,13 +176,14 @@ public class KDPFile {
             Matcher indexOfIndex = INDEX_OF_INDEX.matcher(new String(indexFileWriter.readBytes(0, 256), StandardCharsets.UTF_8));
             if (!indexOfIndex.find())
                 throw new BadDataFormatException("Bad file format,not find indexOfindex.");
-            indexs = new HashMap<>();
+            Map<String, int[]> read = new HashMap<>();
             Element root = readElement(Integer.parseInt(indexOfIndex.group(1)), Integer.parseInt(indexOfIndex.group(2)));
             for (Element index : root.elements(IndexsElement.INDEX_NAME)) {
-                indexs.put(index.attributeValue(IndexsElement.ATTRI_KEY), new int[] {
+                read.put(index.attributeValue(IndexsElement.ATTRI_KEY), new int[] {
                         Integer.parseInt(index.attributeValue(IndexsElement.ATTRI_START)),
                         Integer.parseInt(index.attributeValue(IndexsElement.ATTRI_LENGTH)) });
             }
+            indexs = read;
         }
         int[] position = indexs.get(key);
         return position == null ? null : readElement(position[0], position[1]);

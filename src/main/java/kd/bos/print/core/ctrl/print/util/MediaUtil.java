@@ -1,7 +1,9 @@
 package kd.bos.print.core.ctrl.print.util;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import javax.print.DocFlavor;
 import javax.print.PrintService;
@@ -33,7 +35,7 @@ public class MediaUtil {
 
 	public final static Class mdCategory = Media.class;
 
-	protected final static HashMap PRINTSERVICES = new HashMap();
+	protected final static Map PRINTSERVICES = Collections.synchronizedMap(new HashMap());
 
 	// 纸张类型全景表
 	public final static MediaSizeName[] dmPaperToPrintService = {

@@ -20,6 +20,7 @@ public class PrintConfigModel extends AbstractConfigModel {
 	public void setDefault() {
 		isDynamicPaperField = false;
 		jobName = null;
+		printServiceName = null;
 	}
 
 	public boolean isDynamicPaper() {

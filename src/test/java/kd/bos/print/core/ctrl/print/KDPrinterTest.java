@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -26,6 +27,8 @@ import javax.print.StreamPrintServiceFactory;
 import javax.print.attribute.AttributeSet;
 
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.util.DefaultTempFileCreationStrategy;
+import org.apache.poi.util.TempFile;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.After;
@@ -39,11 +42,13 @@ import com.lowagie.text.pdf.PdfReader;
 
 import kd.bos.exception.KDBizException;
 import kd.bos.print.core.ExecuteContext;
+import kd.bos.print.core.ctrl.common.GlobalLocator;
 import kd.bos.print.core.ctrl.print.control.PaperInfo;
 import kd.bos.print.core.ctrl.print.io.KDPFile;
 import kd.bos.print.core.ctrl.print.printjob.BufferPrintJob;
 import kd.bos.print.core.ctrl.print.printjob.IEconomizePrint;
 import kd.bos.print.core.ctrl.print.printjob.IPageProvider;
+import kd.bos.print.core.ctrl.print.util.TempFileUtil;
 import kd.bos.print.core.model.ui.component.IPainter;
 import kd.bos.print.core.model.ui.component.LabelCell;
 import kd.bos.print.core.model.ui.component.Page;
@@ -245,6 +250,15 @@ public class KDPrinterTest {
 	}
 
 	@Test
+	public void exportToXlsLeavesNoTempFiles() throws Exception {
+		File dir = Files.createTempDirectory("poi").toFile();
+		TempFile.setTempFileCreationStrategy(new DefaultTempFileCreationStrategy(dir));
+		ExecuteContext.set(new ExecuteContext("task4", null, null, null, null));
+		printer(new LabelPages(3, 20)).getIOManager().exportToXls("t");
+		assertEquals(0, dir.list().length);
+	}
+
+	@Test
 	public void printDirectPrintsEveryPageOnTheNamedPrinter() throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		StreamPrintService ps = StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
@@ -324,5 +338,55 @@ public class KDPrinterTest {
 		assertEquals(Arrays.asList(0F, 210F, 420F), first);
 		assertEquals(2, printer.getControlPrint().getPaper(1).getBody().getAllPainter().size());
 		assertNull(printer.getControlPrint().getPaper(2));
+	}
+
+	@Test
+	public void bufferPrintCountsTheBufferedPagesWhenNoTempFileCanBeMade() throws Exception {
+		AtomicReference<Object> count = new AtomicReference<>();
+		Thread buffering = new Thread(() -> {
+			TempFileUtil.clearPrintTempFileDir();
+			File folder = new File(GlobalLocator.getInstance().makeFilePath("/temp/" + Thread.currentThread().getId()));
+			try {
+				assertTrue(folder.createNewFile()); // 临时文件夹的位置上是个文件
+				BufferPrintJob job = new BufferPrintJob("job1");
+				job.setMemoryBufferCount(2);
+				job.setPageProvider(new LabelPages(5, 20));
+				new KDPrinter().addPrintJob(job);
+				job.bufferPrint();
+				count.set(job.getPageCount());
+			} catch (Throwable e) {
+				count.set(e);
+			} finally {
+				folder.delete();
+			}
+		});
+		buffering.start();
+		buffering.join();
+		assertEquals(2, count.get());
+	}
+
+	/** 节纸打印（纸张大小取自第一页），tall 所列的页比纸张高；答出各张纸上的页数 */
+	private static List<Integer> economizedPapers(int count, int... tall) {
+		KDPrinter printer = printer(new EconomizePages(count) {
+			public Page get(int index, PaperInfo info) {
+				Page page = super.get(index, info);
+				if (page != null && Arrays.binarySearch(tall, index) >= 0) {
+					page.setPainterSize(100, 5000);
+					((LabelCell) page.getAllPainter().get(0)).setPainterBounds(0, 0, 100, 5000);
+				}
+				return page;
+			}
+		});
+		printer.preParePrint();
+		List<Integer> sizes = new ArrayList<>();
+		for (Paper paper; (paper = printer.getControlPrint().getPaper(sizes.size())) != null;)
+			sizes.add(paper.getBody().getAllPainter().size());
+		return sizes;
+	}
+
+	@Test
+	public void economizePaperPrintsAnOversizedPageAloneAndThePagesAfterIt() {
+		assertEquals(Arrays.asList(1, 1, 3), economizedPapers(5, 1));
+		assertEquals(Arrays.asList(1, 1, 1), economizedPapers(3, 1, 2));
 	}
 }

@@ -3,6 +3,7 @@ package kd.bos.print.core.ctrl.print.io;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import kd.bos.print.core.ctrl.exception.ExportException;
 
 import kd.bos.dataentity.resource.ResManager;
@@ -98,12 +99,21 @@ public class XlsExport extends AbstractExport {
     		//保存打印结果
             ExecuteService.getAttachService().savePrtResult(attach);
 			
+			((SXSSFWorkbook) workbook).dispose();
 			workbook = null;
 			_helper.clearStyleMap();
 			log.info(ResManager.loadKDString("导出结束时间：", "XlsExport_2", "bos-print-core", new Object[0]) + System.currentTimeMillis() + "ms");
 		} catch (IOException e) {
 			log.error("xls导出异常", e);
+			throw new UncheckedIOException(e);
 		}
+	}
+
+	@Override
+	protected void clearTempFile(KDPrinter printer) {
+		if (workbook != null)
+			((SXSSFWorkbook) workbook).dispose();
+		super.clearTempFile(printer);
 	}
 
 	private R1PrintV2XExporter getExporter() {

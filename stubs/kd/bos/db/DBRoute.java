@@ -6,8 +6,8 @@ public class DBRoute {
 	public static final DBRoute meta = new DBRoute();
 	public static final DBRoute log = new DBRoute();
 
-	/** the route of a route key */
+	/** the route of a route key: meta, log, or basedata where the ORM's tables are */
 	public static DBRoute of(String routeKey) {
-		return new DBRoute();
+		return "meta".equals(routeKey) ? meta : "log".equals(routeKey) ? log : basedata;
 	}
 }

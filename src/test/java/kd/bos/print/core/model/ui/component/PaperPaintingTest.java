@@ -122,11 +122,7 @@ public class PaperPaintingTest {
 
 	@Test
 	public void shrinkTextFitsLongTextIntoItsCell() {
-		StyleAttributes sa = Styles.getDefaultSA();
-		sa.setWrapText(true);
-		sa.setShrinkText(true);
-		sa.setFontSize(20);
-		Style style = Styles.getStyle(sa);
+		Style style = shrinkStyle(20);
 		String text = "The quick brown fox jumps over the lazy dog again";
 		Graphics2D g = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();
 		ComplexTextRenderer renderer = new ComplexTextRenderer();
@@ -149,11 +145,7 @@ public class PaperPaintingTest {
 
 	@Test
 	public void shrinkTextEndsNoSmallerThanASizeThatFits() {
-		StyleAttributes sa = Styles.getDefaultSA();
-		sa.setWrapText(true);
-		sa.setShrinkText(true);
-		sa.setFontSize(20);
-		Style style = Styles.getStyle(sa);
+		Style style = shrinkStyle(20);
 		String text = "The quick brown fox jumps over the lazy dog again";
 		Graphics2D g = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();
 		Rectangle rect = new Rectangle(0, 0, 80, 60);
@@ -170,14 +162,10 @@ public class PaperPaintingTest {
 
 	@Test
 	public void shrinkTextCarriesWholeWordsToTheNextLine() {
-		StyleAttributes sa = Styles.getDefaultSA();
-		sa.setWrapText(true);
-		sa.setShrinkText(true);
-		sa.setFontSize(12);
 		BufferedImage img = new BufferedImage(W, H, BufferedImage.TYPE_INT_RGB);
 		fill(img, Color.WHITE);
 		new ComplexTextRenderer().draw(img.createGraphics(), new Rectangle(0, 0, 70, 80), "Total amount due today",
-				Styles.getStyle(sa));
+				shrinkStyle(12));
 		// "Total" / "amount" / "due today"：词不拆开，三行
 		int lines = 0;
 		for (int y = 0; y < 80; y++)
@@ -246,6 +234,14 @@ public class PaperPaintingTest {
 		BufferedImage img = paint(cell, new PainterInfo());
 		// 6栏各20：第3栏是"1"（按本格2位小数，而非另一格的0位）
 		assertTrue(ink(img, new Rectangle(43, 2, 14, 26)) > 0);
+	}
+
+	private static Style shrinkStyle(int fontSize) {
+		StyleAttributes sa = Styles.getDefaultSA();
+		sa.setWrapText(true);
+		sa.setShrinkText(true);
+		sa.setFontSize(fontSize);
+		return Styles.getStyle(sa);
 	}
 
 	private static void add(Page body, PainterCell cell, Rectangle r, List<Rectangle> cells) {

@@ -121,7 +121,7 @@ public class HeadFootCell implements java.io.Serializable
 
 			if (count == 0)
 			{
-				return (HeadFootCell[][]) null;
+				return null;
 			}
 
 			HeadFootCell[][] cellss = new HeadFootCell[count][];
@@ -138,14 +138,14 @@ public class HeadFootCell implements java.io.Serializable
 				{
 					HeadFootRow aRow = (HeadFootRow) item;
 
-					cellss[(i++)] = parseCell(aRow);
+					cellss[i++] = parseCell(aRow);
 				}
 			}
 
 			return cellss;
 		}
 
-		return (HeadFootCell[][]) null;
+		return null;
 	}
 
 	public static HeadFootCell[] parseCell(HeadFootRow row)

@@ -133,7 +133,7 @@ public class HeaderFooter extends Canvas
 	{
 		float height = 0;
 
-		HeadFootCell[][] thecellss = (HeadFootCell[][]) null;
+		HeadFootCell[][] thecellss = null;
 
 		if (thecellss == null)
 		{
@@ -175,7 +175,7 @@ public class HeaderFooter extends Canvas
 	{
 		this.model = model;
 		this.valid = false;
-		this.cellss = (HeadFootCell[][]) null;
+		this.cellss = null;
 	}
 
 	public void setValid(boolean valid)
@@ -256,7 +256,7 @@ public class HeaderFooter extends Canvas
 
 	protected float nextY(float y, int h)
 	{
-		y += (float) h;
+		y += h;
 		return y;
 	}
 

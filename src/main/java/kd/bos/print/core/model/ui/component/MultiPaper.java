@@ -52,7 +52,7 @@ public class MultiPaper extends Canvas{
 	
 	private void init(Paper[] papers, int rowCount) {
 		
-		Paper firstPaper = (Paper) papers[0];
+		Paper firstPaper = papers[0];
 		
 		Rectangle2D.Float rect = firstPaper.getPainterBounds();
 		

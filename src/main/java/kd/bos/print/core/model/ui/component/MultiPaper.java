@@ -100,8 +100,7 @@ public class MultiPaper extends Canvas{
 		Paper[] thepapers = new Paper[indexs.length];
 		
 		for(int i=0 ; i<indexs.length ; i++){
-			Paper tpaper = controlPrint.getPaper(indexs[i]);
-			thepapers[i] = tpaper;
+			thepapers[i] = controlPrint.getPaper(indexs[i]);
 		}
 			
 		return thepapers;

@@ -71,8 +71,7 @@ public class PainterInfoProxy {
 	
 	private PrintRequestAttributeSet getPrintRequestAttributeSet(){
 		
-		PrintRequestAttributeSet printRequestAttributeSet = this.getAttributeManager().getPrintRequestAttributeSet();
-		return printRequestAttributeSet;
+		return this.getAttributeManager().getPrintRequestAttributeSet();
 	}
 
 	private int getHeaderAlign(){

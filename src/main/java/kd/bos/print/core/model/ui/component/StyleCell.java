@@ -88,9 +88,7 @@ public class StyleCell extends LabelCell implements IBorderHolder{
 	}
 
 	public Style getCellStyle(int row, int col){
-		Style style = null;
-
-		return style;
+		return null;
 	}
 
 	public Style[] getAroundStyles() {

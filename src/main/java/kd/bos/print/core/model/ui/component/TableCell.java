@@ -170,8 +170,7 @@ public class TableCell extends Canvas{
 	private Long getCellsHashKey(int row, int col){
 		assert isValidRowCol(row, col);
 		
-		long code = ((long)row)<<32|col;
-		return code;
+		return ((long)row)<<32|col;
 	}
 	
 	private boolean isValidRowCol(int row, int col){

@@ -15,7 +15,7 @@ public class LineBorder implements IDecorate
     public static final int DRAW_BOTTOM = 8;
     public static final int DRAW_ALL = 15;
 
-    int type = 15;
+    int type = DRAW_ALL;
 
     public Insets getInsets()
     {

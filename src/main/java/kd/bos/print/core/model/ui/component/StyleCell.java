@@ -55,7 +55,7 @@ public class StyleCell extends LabelCell implements IBorderHolder{
 	public static final int BORDER_MODE_TOPLEFTRIGHTBOTTOM = 3;
 	public static final int BORDER_MODE_BOTTOMRIGHT = 4;
 	
-	private int borderMode = 0;
+	private int borderMode = BORDER_MODE_TOPLEFT;
 	
 	public StyleCell() {
 		

@@ -255,7 +255,7 @@ public class TableCell extends Canvas{
 		this.rows = rowsHeight;
 	}
 	
-	public void setColumns(float[] columnsHeight) {
-		this.columns = columnsHeight;
+	public void setColumns(float[] columnsWidth) {
+		this.columns = columnsWidth;
 	}
 }

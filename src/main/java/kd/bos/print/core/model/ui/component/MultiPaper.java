@@ -52,7 +52,7 @@ public class MultiPaper extends Canvas{
 	
 	private void init(Paper[] papers, int rowCount) {
 		
-		Paper firstPaper = (Paper) papers[0];
+		Paper firstPaper = papers[0];
 		
 		Rectangle2D.Float rect = firstPaper.getPainterBounds();
 		
@@ -100,8 +100,7 @@ public class MultiPaper extends Canvas{
 		Paper[] thepapers = new Paper[indexs.length];
 		
 		for(int i=0 ; i<indexs.length ; i++){
-			Paper tpaper = controlPrint.getPaper(indexs[i]);
-			thepapers[i] = tpaper;
+			thepapers[i] = controlPrint.getPaper(indexs[i]);
 		}
 			
 		return thepapers;

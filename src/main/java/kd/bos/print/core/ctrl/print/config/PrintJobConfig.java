@@ -146,7 +146,7 @@ public class PrintJobConfig implements IConfigModel
 
   public JPanel createPanelByName(String name)
   {
-    OneConfigPage configPage = (OneConfigPage)this.configPanes.get(name);
+    OneConfigPage configPage = this.configPanes.get(name);
     JPanel panel = configPage.createPanel();
     return panel;
   }
@@ -521,10 +521,10 @@ public class PrintJobConfig implements IConfigModel
     for (int i = 0; i < keys.length; i++)
     {
       String key = (String)keys[i];
-      IConfigModel from = (IConfigModel)printAttrManager.getConfig(key);
+      IConfigModel from = printAttrManager.getConfig(key);
       if (from != null)
       {
-        IConfigModel to = (IConfigModel)this.getConfig(key);
+        IConfigModel to = this.getConfig(key);
         if (to != null)
           to.set(from);
         else

@@ -137,7 +137,7 @@ public class PdfExport extends AbstractExport {
 
         Rectangle rc = new Rectangle((float) StyleUtil.pixelToPt((long) width),
                 (float) StyleUtil.pixelToPt((long) height));
-        PrintJobConfig attributeManager = (PrintJobConfig) paper.getPainterInfo()
+        PrintJobConfig attributeManager = paper.getPainterInfo()
                 .getAttributeManager();
 
         float topM = attributeManager.getBodyTopMargin(1000);
@@ -181,8 +181,8 @@ public class PdfExport extends AbstractExport {
 
 		Graphics2D graphics2d = pdftemplate.createGraphics(widthPt, heightPt, DEFAULT_FONTMAPPER);
 
-		graphics2d.scale(72.0D / (double) KDToolkit.getCurrentDpi(), 72.0D
-				/ (double) KDToolkit.getCurrentDpi());
+		graphics2d.scale(72.0D / KDToolkit.getCurrentDpi(), 72.0D
+				/ KDToolkit.getCurrentDpi());
 		PainterInfo painterInfo = paper.getPainterInfo();
 		paper.painting(graphics2d, painterInfo);
 
@@ -197,7 +197,7 @@ public class PdfExport extends AbstractExport {
     	try {
         	document.close();
         	os.flush();
-    		PrtAttach.AttachDetail attachDetail = (PrtAttach.AttachDetail) attach.getAttachDetail().get(pdfIndex - 1);
+    		PrtAttach.AttachDetail attachDetail = attach.getAttachDetail().get(pdfIndex - 1);
     		String filePath = ExecuteService.getAttachService().savePrtFile(attachDetail.getFileName(), os.toByteArray());
     		attachDetail.setFilePath(filePath);
     		pdfIndex++;

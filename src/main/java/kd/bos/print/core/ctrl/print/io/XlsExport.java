@@ -93,7 +93,7 @@ public class XlsExport extends AbstractExport {
 			workbook.write(outputStream);
 			outputStream.flush();
 			outputStream.close();
-			PrtAttach.AttachDetail attachDetail = (PrtAttach.AttachDetail) attach.getAttachDetail().get(0);
+			PrtAttach.AttachDetail attachDetail = attach.getAttachDetail().get(0);
     		String filePath = ExecuteService.getAttachService().savePrtFile(attachDetail.getFileName(), outputStream.toByteArray());
     		attachDetail.setFilePath(filePath);
     		//保存打印结果

@@ -27,8 +27,7 @@ public class R1PrintV2XExporter {
 	}
 
 	private void collect(XlsPaper xlsPaper, Canvas canvas, float x, float y) {
-		for (Object one : canvas.getAllPainter()) {
-			IPainter painter = (IPainter) one;
+		for (IPainter painter : canvas.getAllPainter()) {
 			float px = x + painter.getX();
 			float py = y + painter.getY();
 			if (painter instanceof TableCell)

@@ -43,7 +43,7 @@ public class R1PBarcode2HTML extends AR1PNode2HTML
 		PWBarcode pwBarcode = (PWBarcode) widget;
 		BarCodeCell barcodeCell = (BarCodeCell)view;
 		Field outputValue = pwBarcode.getOutputValue();
-		if(outputValue!=null&&StringUtils.isNotBlank((Object)outputValue.getValue())){
+		if(outputValue!=null&&StringUtils.isNotBlank(outputValue.getValue())){
 			barcodeCell.setConfig((Map)outputValue.getValue());
 		}
 	}
@@ -53,7 +53,7 @@ public class R1PBarcode2HTML extends AR1PNode2HTML
 		if (value != null) {
 			byte[] imageData = null;
 			if ((value instanceof byte[])) {
-				imageData = (byte[]) (byte[]) value;
+				imageData = (byte[]) value;
 			} else if ((value instanceof Blob)) {
 				imageData = blobToBytes((Blob) value);
 			} else if (((value instanceof String)) && (value != null) && (StringUtils.isNotBlank(value.toString()))) {
@@ -128,7 +128,7 @@ public class R1PBarcode2HTML extends AR1PNode2HTML
 		}
 		
 		
-		if(outputValue!=null&&StringUtils.isNotBlank((Object)outputValue.getValue())){
+		if(outputValue!=null&&StringUtils.isNotBlank(outputValue.getValue())){
 			
 			String code = outputValue.getValue().toString();
 			String prefix = barcodeObject.getPrefix();

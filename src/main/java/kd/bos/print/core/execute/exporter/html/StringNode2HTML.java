@@ -209,14 +209,14 @@ class StringNode2HTML extends AR1PNode2HTML {
 			return outputValue;
 		}
 		if ("Number".equalsIgnoreCase(textFormat) && StringUtils.isNotEmpty(outputValue.toString())
-				&& kd.bos.util.StringUtils.isNumeric(String.valueOf(outputValue.toString()))) {
+				&& kd.bos.util.StringUtils.isNumeric(outputValue.toString())) {
 			outputValue = formatNumber(outputValue, outputWidget);
 		} else if ("Amount".equalsIgnoreCase(textFormat)) {
 			outputValue = fortmatAmount(outputValue, outputWidget);
 		} else if ("Date".equals(textFormat) || "Time".equals(textFormat)) {
 			String format = getFormat(outputWidget.getFormat(), outputValue);
 			if (!StringUtil.equals(format, "-")) {
-				FormatResult result = Formats.getFormat(format).format(new Variant((Object) outputValue.getValue()));
+				FormatResult result = Formats.getFormat(format).format(new Variant(outputValue.getValue()));
 				outputValue = new TextField(result.toString());
 			}
 		}

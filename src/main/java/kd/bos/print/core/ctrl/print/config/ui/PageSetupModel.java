@@ -141,8 +141,8 @@ public class PageSetupModel extends AbstractConfigModel {
 		PageSetupModel model = (PageSetupModel) from;
 		getPrintRequestAttributeSet().clear();
 		if (model.printRequestAttrSet != null)
-			((PageSetupModel) this).getPrintRequestAttributeSet().addAll(
-					((PageSetupModel) model).printRequestAttrSet);
+			getPrintRequestAttributeSet().addAll(
+					model.printRequestAttrSet);
 		this.isFrugalPrintField = model.isFrugalPrintField;
 
 		this.waterMark = SerializationUtils.clone(model.getWaterMark());

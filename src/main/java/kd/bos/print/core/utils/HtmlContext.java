@@ -37,9 +37,7 @@ public class HtmlContext {
 
 	private static HtmlContext create(){
 
-		HtmlContext returnV = new HtmlContext();
-
-		return returnV;
+		return new HtmlContext();
 	}
 
 	public static HtmlContext get(){

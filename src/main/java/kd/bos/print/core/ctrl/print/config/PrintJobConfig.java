@@ -147,8 +147,7 @@ public class PrintJobConfig implements IConfigModel
   public JPanel createPanelByName(String name)
   {
     OneConfigPage configPage = this.configPanes.get(name);
-    JPanel panel = configPage.createPanel();
-    return panel;
+    return configPage.createPanel();
   }
 
   public DocAttributeSet getDocAttributeSet()
@@ -429,9 +428,7 @@ public class PrintJobConfig implements IConfigModel
         Class pClass = printer.getPrintConfig().getConfigPanel(key); // 根据名字获取panel
         if (pClass != null)
         {
-          Object obj = null;
-          obj = pClass.newInstance();
-          panel = (JPanel)obj;
+          panel = (JPanel)pClass.newInstance();
         }
         return panel;
       }

@@ -255,8 +255,7 @@ public abstract class AbstractPrintJob implements IPrintJob, IDialogActionListen
 
     @Override
     public Canvas getHeader() {
-        Canvas header = null;
-        header = this.getConfig().getHeader();
+        Canvas header = this.getConfig().getHeader();
         if (header != null)
             initHeaderBounds(header);
         return header;
@@ -264,8 +263,7 @@ public abstract class AbstractPrintJob implements IPrintJob, IDialogActionListen
 
     @Override
     public Canvas getFooter() {
-        Canvas footer = null;
-        footer = this.getConfig().getFooter();
+        Canvas footer = this.getConfig().getFooter();
         if (footer != null)
             initFooterBounds(footer);
         return footer;

@@ -90,10 +90,8 @@ public class BufferPrintJob extends AbstractPrintJob {
     }
 
     private Page getPageFromProvider(int index) {
-        Page page = null;
-
         PaperInfo paperInfo = getPaperInfo();
-        page = getPageProvider().get(index, paperInfo);
+        Page page = getPageProvider().get(index, paperInfo);
         if (page != null) {
             paperInfo.addLastPageHeight((float) page.getPainterSize().getHeight(), false);
         }

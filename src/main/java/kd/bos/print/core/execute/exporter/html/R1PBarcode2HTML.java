@@ -181,11 +181,9 @@ public class R1PBarcode2HTML extends AR1PNode2HTML
 				}
 				
 				if(rotate!=null&&(rotate == 90 || rotate == 270)){
-					BufferedImage rotated  = ImageUtil.rotateImage(image, rotate);
-                    image  = rotated;
+					image  = ImageUtil.rotateImage(image, rotate);
                 }else if(rotate!=null&&rotate!=0){
-                	BufferedImage rotated  = ImageUtil.rotateImage(image, rotate);
-                	image  = rotated;
+                	image  = ImageUtil.rotateImage(image, rotate);
                 }
 				
 				ByteArrayOutputStream out = new ByteArrayOutputStream();

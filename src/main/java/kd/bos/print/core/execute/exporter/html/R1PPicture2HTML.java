@@ -57,8 +57,7 @@ public class R1PPicture2HTML extends AR1PNode2HTML {
         Field outputValue = null;
         String ds = output.getDatasource();
         if (StringUtils.isEmpty(ds)) {
-            byte[] imageByte = getExporter().getExecuteHelper().getDataHelper().getImageByte(output.getBindField());
-            content = imageByte;
+            content = getExporter().getExecuteHelper().getDataHelper().getImageByte(output.getBindField());
         } else {
             outputValue = getDataHelper(output, getExporter().getExecuteHelper(), ds).getFieldValue(ds, output.getBindField());
             content = loadImage(outputValue);

@@ -87,17 +87,13 @@ public class HeaderFooterModel extends AbstractConfigModel {
 	public void set(IConfigModel from) {
 		HeaderFooterModel model = (HeaderFooterModel) from;
 		HeadFootModel aheader = model.getHeaderModel();
-		HeadFootModel hm;
 		if (aheader != null) {
-			hm = new HeadFootModel(aheader);
-			setHeaderModel(hm);
+			setHeaderModel(new HeadFootModel(aheader));
 		} else
 			setHeaderModel(aheader);
 		HeadFootModel afooter = model.getFooterModel();
-		HeadFootModel fm;
 		if (afooter != null) {
-			fm = new HeadFootModel(afooter);
-			setFooterModel(fm);
+			setFooterModel(new HeadFootModel(afooter));
 		} else
 			setFooterModel(afooter);
 

@@ -19,6 +19,7 @@ import kd.bos.print.core.ctrl.kdf.util.style.StyleAttributes;
 import kd.bos.print.core.ctrl.kdf.util.style.Styles;
 import kd.bos.print.core.ctrl.print.util.KPrintUtil;
 import kd.bos.print.core.ctrl.reportone.r1.print.common.R1PrintInfo;
+import kd.bos.print.core.execute.exporter.html.render.HTMLConstants;
 import kd.bos.print.core.execute.exporter.html.render.RowCols;
 import kd.bos.print.core.execute.exporter.html.render.TableMergeRender;
 import kd.bos.print.core.execute.exporter.html.render.TextRender;
@@ -348,7 +349,7 @@ public class HTMLUtils {
 		RowCols cellRowCols = HTMLUtils.getMergedRowColObj(layoutGrid, r, c);
 		if(cellRowCols != null){
 			if(cellRowCols.getCol() == -1 || cellRowCols.getRow() == -1)
-				return "NEED_INGORE";
+				return HTMLConstants.NEED_INGORE;
 
 			if(cellRowCols.getCol() !=1){
 				mergeString.append(" colspan=").append(HTMLUtils.addDoubleQuotationMark(String.valueOf((cellRowCols.getCol() )))).append(" ");

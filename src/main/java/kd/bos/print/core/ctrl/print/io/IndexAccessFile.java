@@ -157,7 +157,7 @@ public class IndexAccessFile {
         String text = String.valueOf(value);
         StringBuilder sb = new StringBuilder();
         int length = text.length();
-        int addLength = 32 - length;
+        int addLength = POSITIONLENGTH - length;
         for (int i = 0; i < addLength; i++) {
             sb.append("0");
         }

@@ -16,6 +16,8 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.util.Locale;
 
+import javax.print.attribute.Size2DSyntax;
+
 import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
 import kd.bos.print.core.ExecuteContext;
@@ -140,10 +142,10 @@ public class PdfExport extends AbstractExport {
         PrintJobConfig attributeManager = paper.getPainterInfo()
                 .getAttributeManager();
 
-        float topM = attributeManager.getBodyTopMargin(1000);
-        float bottomM = attributeManager.getBodyBottomMargin(1000);
-        float leftM = attributeManager.getLeftMargin(1000);
-        float rightM = attributeManager.getRightMargin(1000);
+        float topM = attributeManager.getBodyTopMargin(Size2DSyntax.MM);
+        float bottomM = attributeManager.getBodyBottomMargin(Size2DSyntax.MM);
+        float leftM = attributeManager.getLeftMargin(Size2DSyntax.MM);
+        float rightM = attributeManager.getRightMargin(Size2DSyntax.MM);
 
         float topPt = (float) StyleUtil.lomToPt(topM * 10.0F);
         float bottomPt = (float) StyleUtil.lomToPt(bottomM * 10.0F);

@@ -40,7 +40,7 @@ public abstract class AbstractPrintJob implements IPrintJob, IDialogActionListen
     public static final int UNKNOW_PAGECOUNT = -1;
     protected IPageProvider pagerProvider;
     protected IPrintJob parent;
-    protected int pageCount = -1;
+    protected int pageCount = UNKNOW_PAGECOUNT;
     protected PaperInfo paperInfo;
     protected int currentPaperIndex = 0;
     private PainterInfo printPainterInfo;

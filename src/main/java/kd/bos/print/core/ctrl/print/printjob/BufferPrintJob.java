@@ -116,7 +116,7 @@ public class BufferPrintJob extends AbstractPrintJob {
             pagesHeightBuffer.clear();
         while ((page = getPageFromProvider(i)) != null) {
             if (printer.isStopPagination()) {
-                pageCount = -1;
+                pageCount = UNKNOW_PAGECOUNT;
                 return;
             } else {
                 try {

@@ -158,7 +158,7 @@ public class MultiBufferPrintJobs extends AbstractPrintJob {
 		}
 		for (int i = 0; i < jobsize; i++) {
 			job = (IPrintJob) jobs.get(i);
-			if (job.getPageCount() != -1) {
+			if (job.getPageCount() != UNKNOW_PAGECOUNT) {
 				theIndex += job.getPageCount();
 				if (index < (theIndex)) {
 					paper = job.createPaper(index - lastTotal);
@@ -236,7 +236,7 @@ public class MultiBufferPrintJobs extends AbstractPrintJob {
 		for (int i = begin[0]; i < jobSize; i++) {
 			printJob = (IPrintJob) jobs.get(i);
 			int pageCount = printJob.getPageCount();
-			if (pageCount == -1) {
+			if (pageCount == UNKNOW_PAGECOUNT) {
 				((AbstractPrintJob) printJob).bufferPrint();
 				pageCount = printJob.getPageCount();
 			}
@@ -340,7 +340,7 @@ public class MultiBufferPrintJobs extends AbstractPrintJob {
 		for (int i = begin[0]; i < jobSize; i++) {
 			printJob = (IPrintJob) jobs.get(i);
 			int pageCount = printJob.getPageCount();
-			if (pageCount == -1) {
+			if (pageCount == UNKNOW_PAGECOUNT) {
 				((AbstractPrintJob) printJob).bufferPrint();
 				pageCount = printJob.getPageCount();
 			}
@@ -429,13 +429,13 @@ public class MultiBufferPrintJobs extends AbstractPrintJob {
 		for (int i = 0; i < jobsize; i++) {
 			job = (IPrintJob) jobs.get(i);
 			int pageCount = job.getPageCount();
-			if (pageCount == -1) {
+			if (pageCount == UNKNOW_PAGECOUNT) {
 				((AbstractPrintJob) job).bufferPrint();
 				pageCount = job.getPageCount();
 			}
 
-			if (pageCount == -1) {
-				nums = -1;
+			if (pageCount == UNKNOW_PAGECOUNT) {
+				nums = UNKNOW_PAGECOUNT;
 				break;
 			}
 
@@ -482,7 +482,7 @@ public class MultiBufferPrintJobs extends AbstractPrintJob {
 		for (int i = 0; i < jobsize; i++) {
 			job = (IPrintJob) jobs.get(i);
 			theIndex += job.getPageCount();
-			if ((job.getPageCount() == -1) || paperIndex < theIndex) {
+			if ((job.getPageCount() == UNKNOW_PAGECOUNT) || paperIndex < theIndex) {
 				return job;
 			}
 		}

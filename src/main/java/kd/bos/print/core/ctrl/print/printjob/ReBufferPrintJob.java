@@ -147,7 +147,7 @@ public class ReBufferPrintJob extends AbstractPrintJob {
 
         while ((page = getOriginJob().getPage(i)) != null) {
             if (this.originJob.getPrinter().isStopPagination()) {
-                this.pageCount = -1;
+                this.pageCount = UNKNOW_PAGECOUNT;
                 return;
             }
             try {

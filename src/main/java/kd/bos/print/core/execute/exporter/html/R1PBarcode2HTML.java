@@ -248,10 +248,10 @@ public class R1PBarcode2HTML extends AR1PNode2HTML
 		
 		if(barcodeObject.getScale()==3)
 		{
-			config.put("autoMatch", true);
+			config.put(AUTO_MATCH, true);
 			
 		}else {
-			config.put("autoMatch", false);
+			config.put(AUTO_MATCH, false);
 		}
 		
 		config.put("barcodeType", barcodeObject.getBarcodeType());

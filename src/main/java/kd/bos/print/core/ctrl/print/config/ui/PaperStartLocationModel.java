@@ -26,7 +26,7 @@ public class PaperStartLocationModel extends AbstractStartLocationModel {
 			int yStart = oneConfig.lastIndexOf(',');//打印机名可含逗号，x、y取最后两段
 			int xStart = oneConfig.lastIndexOf(',', yStart - 1);
 			String key = oneConfig.substring(0, xStart);
-			key = key.replaceAll("!!", ":");
+			key = key.replaceAll(PaperAdjustModel.REPLACER, ":");
 			float x = Float.parseFloat(oneConfig.substring(xStart + 1, yStart));
 			float y = Float.parseFloat(oneConfig.substring(yStart + 1));
 			startContent.put(key,new float[]{x,y});
@@ -47,7 +47,7 @@ public class PaperStartLocationModel extends AbstractStartLocationModel {
 			float x = values[0];
 			float y = values[1];
 			if(x==0&&y==0)continue;
-			printer = printer.replaceAll(":","!!");
+			printer = printer.replaceAll(":",PaperAdjustModel.REPLACER);
 			sb.append(printer).append(",").append(x).append(",").append(y);
 			sb.append(":");
 		}

@@ -185,7 +185,7 @@ public class HTMLUtils {
 	public static int getHeight(String htmlString , int width , int height) {
 
 		int returnHeight = 0;
-		if(org.apache.commons.lang3.StringUtils.isNotEmpty(htmlString)){
+		if(StringUtils.isNotEmpty(htmlString)){
 				ITextRenderer render = HtmlExportUtils.getHtmlRender();
 				String html = replaceBlank(htmlString);
 
@@ -260,7 +260,7 @@ public class HTMLUtils {
 	private static Object getLineStyelNormalByPostion(Styles.Position position) {
 
 		String width = "border-" + getPStringByPosition(position);
-		if(org.apache.commons.lang3.StringUtils.isNotEmpty(width)){
+		if(StringUtils.isNotEmpty(width)){
 			width = width + "-width:1px;";
 		}
 
@@ -269,7 +269,7 @@ public class HTMLUtils {
 
 	private static Object getLineStyelAByPostion(Styles.Position position) {
 		String width = "border-" + getPStringByPosition(position);
-		if(org.apache.commons.lang3.StringUtils.isNotEmpty(width)){
+		if(StringUtils.isNotEmpty(width)){
 			width = width + "-width:2px;";
 		}
 
@@ -292,7 +292,7 @@ public class HTMLUtils {
 
 	private static String getLineStyelBByPostion(Styles.Position position) {
 		String width = "border-" + getPStringByPosition(position);
-		if(org.apache.commons.lang3.StringUtils.isNotEmpty(width)){
+		if(StringUtils.isNotEmpty(width)){
 			width = width + "-width:3px;";
 		}
 
@@ -302,7 +302,7 @@ public class HTMLUtils {
 	private static String getBoderNullByPosition(Styles.Position position) {
 
 		String border= "border-" + getPStringByPosition(position);
-		if(org.apache.commons.lang3.StringUtils.isNotEmpty(border)){
+		if(StringUtils.isNotEmpty(border)){
 			border= border + ":0;";
 		}
 		return border;
@@ -330,7 +330,7 @@ public class HTMLUtils {
 
 	public static String addDoubleQuotationMark(String value) {
 
-		if(org.apache.commons.lang3.StringUtils.isNotEmpty(value)){
+		if(StringUtils.isNotEmpty(value)){
 
 			return "\"" + value +"\"";
 		}else{
@@ -436,9 +436,9 @@ public class HTMLUtils {
 
 		StringBuilder sb = new StringBuilder("<style> @page {");
 
-		if(org.apache.commons.lang3.StringUtils.isNotEmpty(paperName) && !isCustom(paperName)){
+		if(StringUtils.isNotEmpty(paperName) && !isCustom(paperName)){
 			sb.append(" size:").append(paperName);
-			if(org.apache.commons.lang3.StringUtils.isNotEmpty(landscape)){
+			if(StringUtils.isNotEmpty(landscape)){
 				sb.append(" ").append(landscape);
 			}
 			sb.append(" ;");

@@ -45,7 +45,7 @@ public class MultiBufferPrintJobs extends AbstractPrintJob {
 		jobmap = new HashMap(1);
 	}
 
-	public kd.bos.print.core.ctrl.print.config.PrintJobConfig getConfig() {
+	public PrintJobConfig getConfig() {
 		return printAttrMana;
 	}
 

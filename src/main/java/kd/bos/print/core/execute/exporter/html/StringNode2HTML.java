@@ -75,7 +75,7 @@ class StringNode2HTML extends AR1PNode2HTML {
 	@Override
 	protected String exportSpecial(IPrintWidget widget) {
 		PWText output = (PWText) widget;
-		kd.bos.print.core.ctrl.kdf.util.style.Style wStyle = StyleAccess.getStyle(widget);
+		Style wStyle = StyleAccess.getStyle(widget);
 		this.setOverFlow(!output.isAdjustHeight());
 		
 		// 标记已输出的控件

@@ -19,6 +19,7 @@ import kd.bos.print.core.ctrl.kdf.util.style.StyleAttributes;
 import kd.bos.print.core.ctrl.kdf.util.style.Styles;
 import kd.bos.print.core.ctrl.print.util.KPrintUtil;
 import kd.bos.print.core.ctrl.reportone.r1.print.common.R1PrintInfo;
+import kd.bos.print.core.execute.exporter.html.render.HTMLConstants;
 import kd.bos.print.core.execute.exporter.html.render.RowCols;
 import kd.bos.print.core.execute.exporter.html.render.TableMergeRender;
 import kd.bos.print.core.execute.exporter.html.render.TextRender;
@@ -184,7 +185,7 @@ public class HTMLUtils {
 	public static int getHeight(String htmlString , int width , int height) {
 
 		int returnHeight = 0;
-		if(org.apache.commons.lang3.StringUtils.isNotEmpty(htmlString)){
+		if(StringUtils.isNotEmpty(htmlString)){
 				ITextRenderer render = HtmlExportUtils.getHtmlRender();
 				String html = replaceBlank(htmlString);
 
@@ -259,7 +260,7 @@ public class HTMLUtils {
 	private static Object getLineStyelNormalByPostion(Styles.Position position) {
 
 		String width = "border-" + getPStringByPosition(position);
-		if(org.apache.commons.lang3.StringUtils.isNotEmpty(width)){
+		if(StringUtils.isNotEmpty(width)){
 			width = width + "-width:1px;";
 		}
 
@@ -268,7 +269,7 @@ public class HTMLUtils {
 
 	private static Object getLineStyelAByPostion(Styles.Position position) {
 		String width = "border-" + getPStringByPosition(position);
-		if(org.apache.commons.lang3.StringUtils.isNotEmpty(width)){
+		if(StringUtils.isNotEmpty(width)){
 			width = width + "-width:2px;";
 		}
 
@@ -291,7 +292,7 @@ public class HTMLUtils {
 
 	private static String getLineStyelBByPostion(Styles.Position position) {
 		String width = "border-" + getPStringByPosition(position);
-		if(org.apache.commons.lang3.StringUtils.isNotEmpty(width)){
+		if(StringUtils.isNotEmpty(width)){
 			width = width + "-width:3px;";
 		}
 
@@ -301,7 +302,7 @@ public class HTMLUtils {
 	private static String getBoderNullByPosition(Styles.Position position) {
 
 		String border= "border-" + getPStringByPosition(position);
-		if(org.apache.commons.lang3.StringUtils.isNotEmpty(border)){
+		if(StringUtils.isNotEmpty(border)){
 			border= border + ":0;";
 		}
 		return border;
@@ -329,7 +330,7 @@ public class HTMLUtils {
 
 	public static String addDoubleQuotationMark(String value) {
 
-		if(org.apache.commons.lang3.StringUtils.isNotEmpty(value)){
+		if(StringUtils.isNotEmpty(value)){
 
 			return "\"" + value +"\"";
 		}else{
@@ -348,7 +349,7 @@ public class HTMLUtils {
 		RowCols cellRowCols = HTMLUtils.getMergedRowColObj(layoutGrid, r, c);
 		if(cellRowCols != null){
 			if(cellRowCols.getCol() == -1 || cellRowCols.getRow() == -1)
-				return "NEED_INGORE";
+				return HTMLConstants.NEED_INGORE;
 
 			if(cellRowCols.getCol() !=1){
 				mergeString.append(" colspan=").append(HTMLUtils.addDoubleQuotationMark(String.valueOf((cellRowCols.getCol() )))).append(" ");
@@ -435,9 +436,9 @@ public class HTMLUtils {
 
 		StringBuilder sb = new StringBuilder("<style> @page {");
 
-		if(org.apache.commons.lang3.StringUtils.isNotEmpty(paperName) && !isCustom(paperName)){
+		if(StringUtils.isNotEmpty(paperName) && !isCustom(paperName)){
 			sb.append(" size:").append(paperName);
-			if(org.apache.commons.lang3.StringUtils.isNotEmpty(landscape)){
+			if(StringUtils.isNotEmpty(landscape)){
 				sb.append(" ").append(landscape);
 			}
 			sb.append(" ;");

@@ -146,9 +146,8 @@ public class PrintJobConfig implements IConfigModel
 
   public JPanel createPanelByName(String name)
   {
-    OneConfigPage configPage = (OneConfigPage)this.configPanes.get(name);
-    JPanel panel = configPage.createPanel();
-    return panel;
+    OneConfigPage configPage = this.configPanes.get(name);
+    return configPage.createPanel();
   }
 
   public DocAttributeSet getDocAttributeSet()
@@ -429,9 +428,7 @@ public class PrintJobConfig implements IConfigModel
         Class pClass = printer.getPrintConfig().getConfigPanel(key); // 根据名字获取panel
         if (pClass != null)
         {
-          Object obj = null;
-          obj = pClass.newInstance();
-          panel = (JPanel)obj;
+          panel = (JPanel)pClass.newInstance();
         }
         return panel;
       }
@@ -521,10 +518,10 @@ public class PrintJobConfig implements IConfigModel
     for (int i = 0; i < keys.length; i++)
     {
       String key = (String)keys[i];
-      IConfigModel from = (IConfigModel)printAttrManager.getConfig(key);
+      IConfigModel from = printAttrManager.getConfig(key);
       if (from != null)
       {
-        IConfigModel to = (IConfigModel)this.getConfig(key);
+        IConfigModel to = this.getConfig(key);
         if (to != null)
           to.set(from);
         else

@@ -16,6 +16,8 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.util.Locale;
 
+import javax.print.attribute.Size2DSyntax;
+
 import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
 import kd.bos.print.core.ExecuteContext;
@@ -137,13 +139,13 @@ public class PdfExport extends AbstractExport {
 
         Rectangle rc = new Rectangle((float) StyleUtil.pixelToPt((long) width),
                 (float) StyleUtil.pixelToPt((long) height));
-        PrintJobConfig attributeManager = (PrintJobConfig) paper.getPainterInfo()
+        PrintJobConfig attributeManager = paper.getPainterInfo()
                 .getAttributeManager();
 
-        float topM = attributeManager.getBodyTopMargin(1000);
-        float bottomM = attributeManager.getBodyBottomMargin(1000);
-        float leftM = attributeManager.getLeftMargin(1000);
-        float rightM = attributeManager.getRightMargin(1000);
+        float topM = attributeManager.getBodyTopMargin(Size2DSyntax.MM);
+        float bottomM = attributeManager.getBodyBottomMargin(Size2DSyntax.MM);
+        float leftM = attributeManager.getLeftMargin(Size2DSyntax.MM);
+        float rightM = attributeManager.getRightMargin(Size2DSyntax.MM);
 
         float topPt = (float) StyleUtil.lomToPt(topM * 10.0F);
         float bottomPt = (float) StyleUtil.lomToPt(bottomM * 10.0F);
@@ -181,8 +183,8 @@ public class PdfExport extends AbstractExport {
 
 		Graphics2D graphics2d = pdftemplate.createGraphics(widthPt, heightPt, DEFAULT_FONTMAPPER);
 
-		graphics2d.scale(72.0D / (double) KDToolkit.getCurrentDpi(), 72.0D
-				/ (double) KDToolkit.getCurrentDpi());
+		graphics2d.scale(72.0D / KDToolkit.getCurrentDpi(), 72.0D
+				/ KDToolkit.getCurrentDpi());
 		PainterInfo painterInfo = paper.getPainterInfo();
 		paper.painting(graphics2d, painterInfo);
 
@@ -197,7 +199,7 @@ public class PdfExport extends AbstractExport {
     	try {
         	document.close();
         	os.flush();
-    		PrtAttach.AttachDetail attachDetail = (PrtAttach.AttachDetail) attach.getAttachDetail().get(pdfIndex - 1);
+    		PrtAttach.AttachDetail attachDetail = attach.getAttachDetail().get(pdfIndex - 1);
     		String filePath = ExecuteService.getAttachService().savePrtFile(attachDetail.getFileName(), os.toByteArray());
     		attachDetail.setFilePath(filePath);
     		pdfIndex++;

@@ -90,10 +90,8 @@ public class BufferPrintJob extends AbstractPrintJob {
     }
 
     private Page getPageFromProvider(int index) {
-        Page page = null;
-
         PaperInfo paperInfo = getPaperInfo();
-        page = getPageProvider().get(index, paperInfo);
+        Page page = getPageProvider().get(index, paperInfo);
         if (page != null) {
             paperInfo.addLastPageHeight((float) page.getPainterSize().getHeight(), false);
         }
@@ -118,7 +116,7 @@ public class BufferPrintJob extends AbstractPrintJob {
             pagesHeightBuffer.clear();
         while ((page = getPageFromProvider(i)) != null) {
             if (printer.isStopPagination()) {
-                pageCount = -1;
+                pageCount = UNKNOW_PAGECOUNT;
                 return;
             } else {
                 try {

@@ -43,7 +43,7 @@ public class R1PBarcode2HTML extends AR1PNode2HTML
 		PWBarcode pwBarcode = (PWBarcode) widget;
 		BarCodeCell barcodeCell = (BarCodeCell)view;
 		Field outputValue = pwBarcode.getOutputValue();
-		if(outputValue!=null&&StringUtils.isNotBlank((Object)outputValue.getValue())){
+		if(outputValue!=null&&StringUtils.isNotBlank(outputValue.getValue())){
 			barcodeCell.setConfig((Map)outputValue.getValue());
 		}
 	}
@@ -53,7 +53,7 @@ public class R1PBarcode2HTML extends AR1PNode2HTML
 		if (value != null) {
 			byte[] imageData = null;
 			if ((value instanceof byte[])) {
-				imageData = (byte[]) (byte[]) value;
+				imageData = (byte[]) value;
 			} else if ((value instanceof Blob)) {
 				imageData = blobToBytes((Blob) value);
 			} else if (((value instanceof String)) && (value != null) && (StringUtils.isNotBlank(value.toString()))) {
@@ -128,7 +128,7 @@ public class R1PBarcode2HTML extends AR1PNode2HTML
 		}
 		
 		
-		if(outputValue!=null&&StringUtils.isNotBlank((Object)outputValue.getValue())){
+		if(outputValue!=null&&StringUtils.isNotBlank(outputValue.getValue())){
 			
 			String code = outputValue.getValue().toString();
 			String prefix = barcodeObject.getPrefix();
@@ -181,11 +181,9 @@ public class R1PBarcode2HTML extends AR1PNode2HTML
 				}
 				
 				if(rotate!=null&&(rotate == 90 || rotate == 270)){
-					BufferedImage rotated  = ImageUtil.rotateImage(image, rotate);
-                    image  = rotated;
+					image  = ImageUtil.rotateImage(image, rotate);
                 }else if(rotate!=null&&rotate!=0){
-                	BufferedImage rotated  = ImageUtil.rotateImage(image, rotate);
-                	image  = rotated;
+                	image  = ImageUtil.rotateImage(image, rotate);
                 }
 				
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -250,10 +248,10 @@ public class R1PBarcode2HTML extends AR1PNode2HTML
 		
 		if(barcodeObject.getScale()==3)
 		{
-			config.put("autoMatch", true);
+			config.put(AUTO_MATCH, true);
 			
 		}else {
-			config.put("autoMatch", false);
+			config.put(AUTO_MATCH, false);
 		}
 		
 		config.put("barcodeType", barcodeObject.getBarcodeType());

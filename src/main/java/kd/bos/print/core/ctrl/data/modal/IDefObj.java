@@ -8,19 +8,19 @@ public abstract interface IDefObj
 {
   public abstract String getName();
   
-  public abstract void setName(String paramString);
+  public abstract void setName(String name);
   
   public abstract String getAlias();
   
-  public abstract void setAlias(String paramString);
+  public abstract void setAlias(String alias);
   
   public abstract String getAliasName();
   
   public abstract String getDesc();
   
-  public abstract void setDesc(String paramString);
+  public abstract void setDesc(String desc);
   
-  public abstract void copy(IDefObj paramIDefObj);
+  public abstract void copy(IDefObj obj);
   
   public abstract Map getProperties();
 }

@@ -6,7 +6,7 @@ public interface IXmlIO
 
 	public double getVersion();
 
-	public Object getParameter(Class paramClass);
+	public Object getParameter(Class parameterClass);
 
-	public void setParameter(Class paramClass, Object paramObject);
+	public void setParameter(Class parameterClass, Object parameter);
 }

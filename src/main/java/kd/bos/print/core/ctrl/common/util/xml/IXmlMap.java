@@ -4,5 +4,5 @@ public abstract interface IXmlMap
 {
 	public abstract String getTag();
 
-	public abstract Object getKey(Object paramObject);
+	public abstract Object getKey(Object value);
 }

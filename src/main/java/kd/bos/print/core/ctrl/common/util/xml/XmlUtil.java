@@ -16,12 +16,12 @@ public class XmlUtil
 
 	public static abstract interface ISaveHook
 	{
-		public abstract int getChildCount(Object paramObject);
+		public abstract int getChildCount(Object source);
 	}
 
 	public static abstract interface ILoadHook
 	{
-		public abstract Object newObject(int paramInt);
+		public abstract Object newObject(int len);
 	}
 
 	public static abstract class ALoadArrayList

@@ -9,17 +9,17 @@ public class Parameter
 {
   private static final String BOS_PRINT_CORE = "bos-print-core";
   public static final Parameter P_isVisible = new Parameter("isVisible", 
-    DataType.BOOLEAN, ResManager.loadKDString("是否可见", "Parameter_0", "bos-print-core", new Object[0]));
+    DataType.BOOLEAN, ResManager.loadKDString("是否可见", "Parameter_0", BOS_PRINT_CORE, new Object[0]));
   public static final Parameter P_isDataView = new Parameter("isDataView", 
-    DataType.BOOLEAN, ResManager.loadKDString("数据视图", "Parameter_1", "bos-print-core", new Object[0]));
+    DataType.BOOLEAN, ResManager.loadKDString("数据视图", "Parameter_1", BOS_PRINT_CORE, new Object[0]));
   public static final Parameter P_isMainData = new Parameter("isMainData", 
-    DataType.BOOLEAN, ResManager.loadKDString("主数据", "Parameter_2", "bos-print-core", new Object[0]));
+    DataType.BOOLEAN, ResManager.loadKDString("主数据", "Parameter_2", BOS_PRINT_CORE, new Object[0]));
   public static final Parameter P_dataURI = new Parameter("dataURI", 
-    DataType.STRING, ResManager.loadKDString("数据URI", "Parameter_3", "bos-print-core", new Object[0]));
+    DataType.STRING, ResManager.loadKDString("数据URI", "Parameter_3", BOS_PRINT_CORE, new Object[0]));
   public static final Parameter P_maxValue = new Parameter("maxValue", 
-    DataType.STRING, ResManager.loadKDString("最大值", "Parameter_4", "bos-print-core", new Object[0]));
+    DataType.STRING, ResManager.loadKDString("最大值", "Parameter_4", BOS_PRINT_CORE, new Object[0]));
   public static final Parameter P_minValue = new Parameter("minValue", 
-    DataType.STRING, ResManager.loadKDString("最小值", "Parameter_5", "bos-print-core", new Object[0]));
+    DataType.STRING, ResManager.loadKDString("最小值", "Parameter_5", BOS_PRINT_CORE, new Object[0]));
   public static final String ATTR_EX_REF_TYPE = "external_ref_type";
   private DataType dataType;
   private boolean isAllowNull;

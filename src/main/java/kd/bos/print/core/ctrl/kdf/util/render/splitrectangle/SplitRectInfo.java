@@ -182,10 +182,10 @@ public abstract class SplitRectInfo implements ISplitRectInfo, java.io.Serializa
 	 */
 	private void calcLine(Line2D line, Rectangle2D rect, int lineIndex)
 	{
-		double minx = (double)rect.getX();
-		double miny = (double)rect.getY();
-		double maxx = (double)rect.getMaxX() - 1;
-		double maxy = (double)rect.getMaxY() - 1;
+		double minx = rect.getX();
+		double miny = rect.getY();
+		double maxx = rect.getMaxX() - 1;
+		double maxy = rect.getMaxY() - 1;
 		
 		Point2D p;
 		Point2D p2;
@@ -327,10 +327,10 @@ public abstract class SplitRectInfo implements ISplitRectInfo, java.io.Serializa
 	 */
 	private void calcTrianglePoints(Point2D[] points, Rectangle2D rect, int triangleIndex)
 	{
-		double minx = (double)rect.getX();
-		double miny = (double)rect.getY();
-		double maxx = (double)rect.getMaxX() - 1;
-		double maxy = (double)rect.getMaxY() - 1;
+		double minx = rect.getX();
+		double miny = rect.getY();
+		double maxx = rect.getMaxX() - 1;
+		double maxy = rect.getMaxY() - 1;
 		if(RELATE_TO_UPLEFT.equals(_relatePos))
 		{
 			if(triangleIndex < this._ySplitNum)

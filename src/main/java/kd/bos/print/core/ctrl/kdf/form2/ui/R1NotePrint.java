@@ -15,7 +15,6 @@ import kd.bos.print.core.ExecuteContext;
 import kd.bos.print.core.ctrl.print.config.PrintJobConfig;
 import kd.bos.print.core.ctrl.print.config.attribute.FreeMediaSize;
 import kd.bos.print.core.ctrl.print.config.attribute.MediaSizeNameExtend;
-import kd.bos.print.core.ctrl.print.control.PaperInfo;
 import kd.bos.print.core.ctrl.print.printjob.BufferPrintJob;
 import kd.bos.print.core.ctrl.print.printjob.IPrintJob;
 import kd.bos.print.core.ctrl.reportone.r1.common.designercore.util.Util;
@@ -84,8 +83,8 @@ public class R1NotePrint extends AbstractNotePrint {
 	private static void fitPaperToContent(R1PrintInfo info, R1PrintPageProvider provider) {
 		float bottom = 0;
 		for (int i = 0; i < provider.getPageCount(); i++) {
-			for (Object painter : provider.get(i, (PaperInfo) null).getAllPainter()) {
-				bottom = Math.max(bottom, ((IPainter) painter).getY() + ((IPainter) painter).getHeight());
+			for (IPainter painter : provider.get(i, null).getAllPainter()) {
+				bottom = Math.max(bottom, painter.getY() + painter.getHeight());
 			}
 		}
 		Dimension paper = info.getPaperSize();

@@ -49,8 +49,7 @@ public class ScriptSystemMethod {
 	public String format(Object value, String formatString) {
 		Variant var = new Variant(value);
 		FormatResult fmtResult = Formats.getFormat(formatString).format(var);
-		String strResult = fmtResult.toString();
-		return strResult;
+		return fmtResult.toString();
 	}
 	
 	/** 票据日期格式化，未指明mode参数的同mode 1 */

@@ -50,8 +50,7 @@ public class PrintV2 extends DefaultDynamicFormOperate {
 	private String getFormId() {
 		String id = this.getView().getFormShowParameter().getFormId();
 		if (this.getView() instanceof IMobileView) {
-			MobileBillShowParameter mo = (MobileBillShowParameter) this.getView().getFormShowParameter();
-			id = mo.getFormConfig().getEntityTypeId();
+			id = ((MobileBillShowParameter) this.getView().getFormShowParameter()).getFormConfig().getEntityTypeId();
 		} else if (this.getView() instanceof IListView) {
 			id = ((ListView) this.getView()).getBillFormId();
 		}
@@ -70,7 +69,7 @@ public class PrintV2 extends DefaultDynamicFormOperate {
 			} else {
 				// 手机端单据
 				Object pkValue = this.getView().getModel().getDataEntity().getPkValue();
-				PKFieldProp pkProp = (PKFieldProp)this.getView().getModel().getDataEntityType().getPrimaryKey();
+				PKFieldProp pkProp = this.getView().getModel().getDataEntityType().getPrimaryKey();
 				if (!pkProp.getValueComparator().compareValue(pkValue)) {
                     pkids.add(pkValue);
                 }
@@ -92,7 +91,7 @@ public class PrintV2 extends DefaultDynamicFormOperate {
 		} else {
 			Object pkValue = this.getView().getModel().getDataEntity().getPkValue();
 			if(pkValue!=null) {
-				PKFieldProp pkProp = (PKFieldProp)this.getView().getModel().getDataEntityType().getPrimaryKey();
+				PKFieldProp pkProp = this.getView().getModel().getDataEntityType().getPrimaryKey();
 				if (!pkProp.getValueComparator().compareValue(pkValue)) {
                     pkids.add(pkValue);
                 }

@@ -153,8 +153,7 @@ public class ScriptPrint extends DefaultDynamicFormOperate{
 	private String getEntityTypeId() {
 		String entityTypeId = this.getView().getFormShowParameter().getFormConfig().getEntityTypeId();
 		if (this.getView() instanceof IMobileView) {
-			MobileBillShowParameter mo = (MobileBillShowParameter) this.getView().getFormShowParameter();
-			entityTypeId = mo.getFormConfig().getEntityTypeId();
+			entityTypeId = ((MobileBillShowParameter) this.getView().getFormShowParameter()).getFormConfig().getEntityTypeId();
 		} else if (this.getView() instanceof IListView) {
 			entityTypeId = ((ListView) this.getView()).getEntityTypeId();
 		}
@@ -173,7 +172,7 @@ public class ScriptPrint extends DefaultDynamicFormOperate{
             if ((this.getView() instanceof IMobileListView)) {//手机端列表不处理
             } else {//手机端单据
                 Object pkValue = this.getView().getModel().getDataEntity().getPkValue();
-                PKFieldProp pkProp = (PKFieldProp)this.getView().getModel().getDataEntityType().getPrimaryKey();
+                PKFieldProp pkProp = this.getView().getModel().getDataEntityType().getPrimaryKey();
                 if (!pkProp.getValueComparator().compareValue(pkValue)) {
                     pkids.add(pkValue);
                 }
@@ -195,7 +194,7 @@ public class ScriptPrint extends DefaultDynamicFormOperate{
         else {
             Object pkValue = this.getView().getModel().getDataEntity().getPkValue();
             if(null!=pkValue) {
-	            PKFieldProp pkProp = (PKFieldProp)this.getView().getModel().getDataEntityType().getPrimaryKey();
+	            PKFieldProp pkProp = this.getView().getModel().getDataEntityType().getPrimaryKey();
 	            if (!pkProp.getValueComparator().compareValue(pkValue)) {
 	                pkids.add(pkValue);
 	            }

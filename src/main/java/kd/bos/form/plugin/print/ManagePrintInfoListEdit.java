@@ -219,7 +219,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
     }
 
     private List<TreeNode> getChildNodes(String parentId) {
-        TreeNode root = (TreeNode) getTreeModel().getRoot();
+        TreeNode root = getTreeModel().getRoot();
 
         TreeNode parent = root.getTreeNode(parentId, 20);
 
@@ -436,7 +436,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
             throw new KDBizException(ResManager.loadKDString("没有编辑权限，请添加权限后再试。", "ManagePrintInfoListEdit_14", "bos-noteprint"));
         }
 
-        BillList billList = (BillList) this.getView().getControl(BILLLISTAP);
+        BillList billList = this.getView().getControl(BILLLISTAP);
 
         ListSelectedRowCollection selectedRows = billList.getSelectedRows();
 
@@ -483,7 +483,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
             this.getTreeListView().refresh();
             //打日志
             AppLogInfo appLogInfo = writeLogInfo();
-            Object number = ((DynamicObject) infoObj.getDynamicObject("printtplid")).get("number");
+            Object number = infoObj.getDynamicObject("printtplid").get("number");
             if (TBLSETDEFAULT.equals(itemKey)) {
                 this.getView().showSuccessNotification(ResManager.loadKDString("设为默认模板成功。", "ManagePrintInfoListEdit_18", "bos-noteprint"));
                 appLogInfo.setOpName(ResManager.loadKDString("设为默认模板", "ManagePrintInfoListEdit_19", "bos-noteprint"));
@@ -570,14 +570,14 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
     }
 
     public static boolean checkPagePermission(String permissionItemId) {
-        long userId = Long.parseLong(((RequestContext) RequestContext.get()).getUserId());
+        long userId = Long.parseLong(RequestContext.get().getUserId());
         int flag = PermissionServiceHelper.checkFunctionPermission(userId, 0L, BAS_MANAGEPRINTTPL, permissionItemId);
         boolean isHasPermission = flag==1?true:false;
         return isHasPermission;
     }
 
 	private static boolean newCheckPagePermission(String permissionItemId) {
-		long userId = ((RequestContext) RequestContext.get()).getCurrUserId();
+		long userId = RequestContext.get().getCurrUserId();
 		return PermissionServiceHelper.hasSpecificPerm(userId,null, BAS_MANAGEPRINTTPL, permissionItemId);
     }
 
@@ -604,7 +604,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
     }
 
     private void copyPrintTemplate() {
-        BillList billList = (BillList)this.getView().getControl(BILLLISTAP);
+        BillList billList = this.getView().getControl(BILLLISTAP);
 
         ListSelectedRowCollection selectedRows = billList.getSelectedRows();
 
@@ -626,7 +626,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
         }
         ListSelectedRow listSelectedRow = selectedRows.get(0);
         Long pkid = (Long)listSelectedRow.getPrimaryKeyValue();
-        DynamicObject obj = (DynamicObject) BusinessDataServiceHelper.loadSingleFromCache(pkid, BAS_MANAGEPRINTTPL);
+        DynamicObject obj = BusinessDataServiceHelper.loadSingleFromCache(pkid, BAS_MANAGEPRINTTPL);
         if (obj == null){
             return;
         }
@@ -714,7 +714,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
     }
 
     private void deleteInfo() {
-        BillList billList = (BillList)this.getView().getControl(BILLLISTAP);
+        BillList billList = this.getView().getControl(BILLLISTAP);
 
         ListSelectedRowCollection selectedRows = billList.getSelectedRows();
 
@@ -838,7 +838,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
     }
 
 	private void exportSource(String appId) {
-        BillList billList = (BillList)this.getView().getControl(BILLLISTAP);
+        BillList billList = this.getView().getControl(BILLLISTAP);
 
         ListSelectedRowCollection selectedRows = billList.getSelectedRows();
 
@@ -865,7 +865,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
 		String bizAppNumber = appMeta.getNumber();
 		String appVersion = appMeta.getAppElement().getVersion();
 		String appNumberPath = USER_HOME + File.separator + DOWNLOADPATH +File.separator + bizAppNumber;
-		String traceIdHash = Hashing.sha256().hashString(((RequestContext) RequestContext.get()).getTraceId(),
+		String traceIdHash = Hashing.sha256().hashString(RequestContext.get().getTraceId(),
 				Charsets.UTF_8).toString();
 		String traceIdPath = appNumberPath + File.separator + traceIdHash;
 		String localPath = traceIdPath + File.separator + "datamodel" + File.separator + appVersion + File.separator
@@ -884,7 +884,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
 			PrintMetaUtils.zipFiles(bizAppNumber, localPath, fileList);
 
 			String downloadFile = localPath + File.separator + bizAppNumber + ".zip";
-			Path downloadPath = Paths.get(PrintMetaUtils.checkFilePath(downloadFile), new String[0]);
+			Path downloadPath = Paths.get(PrintMetaUtils.checkFilePath(downloadFile));
 			in = Files.newInputStream(downloadPath);
 			String urls = CacheFactory.getCommonCacheFactory().getTempFileCache().saveAsUrl(bizAppNumber + ".zip", in,
 					7200);

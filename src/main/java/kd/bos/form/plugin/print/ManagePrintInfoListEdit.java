@@ -482,7 +482,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
             updateInfo(pkid, formId, itemKey);
             this.getTreeListView().refresh();
             //打日志
-            AppLogInfo appLogInfo = writeLogInfo();
+            AppLogInfo appLogInfo = createLogInfo();
             Object number = infoObj.getDynamicObject("printtplid").get("number");
             if (TBLSETDEFAULT.equals(itemKey)) {
                 this.getView().showSuccessNotification(ResManager.loadKDString("设为默认模板成功。", "ManagePrintInfoListEdit_18", "bos-noteprint"));
@@ -678,14 +678,14 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
     }
 
 
-    private void updateInfo(Long id,String billFormId, String fisdefault) {
+    private void updateInfo(Long id,String billFormId, String itemKey) {
         String UPDATEOTHER_SQL = "update %s set  fisdefault = ? where fbillformid = ? and fid <> ?";
         String UPDATE_SQL = "update %s set  fisdefault = ? where fid = ?";
         String sql = String.format(UPDATE_SQL, TABLENAME);
         String fisdefaultSelf = "1";
         String fisdefaultOtrher = "0";
         SqlParameter[] params = new SqlParameter[2];
-        if(TBLSETUNDEFAULT.equals(fisdefault)){
+        if(TBLSETUNDEFAULT.equals(itemKey)){
             fisdefaultSelf = "0";
             fisdefaultOtrher = "0";
         }
@@ -700,7 +700,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
         try {
             try (TXHandle h = TX.required()) {
                 DB.execute(DBRoute.basedata, sql, params);
-                if (TBLSETDEFAULT.equals(fisdefault)) {
+                if (TBLSETDEFAULT.equals(itemKey)) {
                 DB.execute(DBRoute.basedata, sql1, otherParams);
 				}
             }
@@ -773,7 +773,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
 				}
 				this.getView().invokeOperation("refresh");
                 //记录日志
-                AppLogInfo appLogInfo = writeLogInfo();
+                AppLogInfo appLogInfo = createLogInfo();
 				appLogInfo.setOpName(ResManager.loadKDString("删除", "ManagePrintInfoListEdit_31", "bos-noteprint"));
 				appLogInfo.setOpDescription(descBuilder.insert(0, ResManager.loadKDString("编号", "ManagePrintInfoListEdit_32", "bos-noteprint"))
 						.append(ResManager.loadKDString("删除成功。", "ManagePrintInfoListEdit_30", "bos-noteprint")).toString());
@@ -913,7 +913,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
 			}
 		}
 		this.getView().showSuccessNotification(ResManager.loadKDString("导出成功", "ManagePrintInfoListEdit_6", "bos-noteprint"));
-		AppLogInfo appLogInfo = writeLogInfo();
+		AppLogInfo appLogInfo = createLogInfo();
 		appLogInfo.setOpName(ResManager.loadKDString("导出", "ManagePrintInfoListEdit_34", "bos-noteprint"));
 		appLogInfo.setOpDescription(ResManager.loadKDString("导出成功", "ManagePrintInfoListEdit_6", "bos-noteprint"));
 		LogServiceHelper.addLog(appLogInfo);
@@ -948,7 +948,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
         if (opResult != null && opResult.isSuccess()){
             String opKey = afterDoOperationEventArgs.getOperateKey();
             //记录日志
-            AppLogInfo appLogInfo = writeLogInfo();
+            AppLogInfo appLogInfo = createLogInfo();
             Map<Object, DynamicObject> cacheObjs = BusinessDataServiceHelper.loadFromCache(opResult.getSuccessPkIds().toArray(), BAS_MANAGEPRINTTPL);
             Iterator<Map.Entry<Object, DynamicObject>> cacheObjsIt = cacheObjs.entrySet().iterator();
             StringBuilder descBuilder = new StringBuilder();
@@ -975,7 +975,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
         }
     }
 
-    private AppLogInfo writeLogInfo(){
+    private AppLogInfo createLogInfo(){
         AppLogInfo appLogInfo = new AppLogInfo();
         appLogInfo.setUserID(Long.parseLong(RequestContext.get().getUserId()));
         appLogInfo.setOrgID(RequestContext.get().getOrgId());

@@ -187,8 +187,8 @@ public class ImportTemplatePlugin extends AbstractFormPlugin implements UploadLi
         
         JSONObject message =new JSONObject();
         
-        String bizunitId = (String)this.getView().getFormShowParameter().getCustomParam(BIZUNITID);
-        String bizAppId = (String)this.getView().getFormShowParameter().getCustomParam(BIZAPPID);
+        String bizunitId = this.getView().getFormShowParameter().getCustomParam(BIZUNITID);
+        String bizAppId = this.getView().getFormShowParameter().getCustomParam(BIZAPPID);
         
         String number ="";
         long logId = DB.genGlobalLongId();
@@ -404,7 +404,7 @@ public class ImportTemplatePlugin extends AbstractFormPlugin implements UploadLi
      */
     private void writeLog(String formId, String formNumber, String content, long logId) {
         try {
-            MetadataLogService logService = (MetadataLogService)ServiceFactory.getService(MetadataLogService.class);
+            MetadataLogService logService = ServiceFactory.getService(MetadataLogService.class);
             logService.addMetaLog(formId, formNumber, content, MetaLogType.PageImport.getValue(), logId,
                 MetaType.Form.getValue());
         } catch (Exception e) {

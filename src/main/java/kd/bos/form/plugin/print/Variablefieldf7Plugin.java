@@ -33,7 +33,7 @@ public class Variablefieldf7Plugin extends AbstractFormPlugin implements TreeNod
 	public void initialize() {
 		super.initialize();
 		addClickListeners(new String[] { Key_btnOK, Key_btnCancel });
-		TreeView tv = (TreeView) getView().getControl(Key_TreeView);
+		TreeView tv = getView().getControl(Key_TreeView);
 		tv.addTreeNodeClickListener(this);
 		tv.addTreeNodeCheckListener(this);
 
@@ -47,7 +47,7 @@ public class Variablefieldf7Plugin extends AbstractFormPlugin implements TreeNod
 	@Override
 	public void afterBindData(EventObject e) {
 		super.afterBindData(e);
-		String json = (String) getView().getFormShowParameter().getCustomParam(CustParamKey_TreeNodes);
+		String json = getView().getFormShowParameter().getCustomParam(CustParamKey_TreeNodes);
 
 		fillTreeNodes(json);
 	}
@@ -129,7 +129,7 @@ public class Variablefieldf7Plugin extends AbstractFormPlugin implements TreeNod
 	}
 
 	private boolean isMultiSelected() {
-		String isMulti = (String) getView().getFormShowParameter().getCustomParam(CustParamKey_IsMulti);
+		String isMulti = getView().getFormShowParameter().getCustomParam(CustParamKey_IsMulti);
 
 		if ("true".equals(isMulti)) {
 			return true;
@@ -143,19 +143,19 @@ public class Variablefieldf7Plugin extends AbstractFormPlugin implements TreeNod
 		if (StringUtils.isBlank(strJson)) {
 			TreeNode root = new TreeNode("", "0", ResManager.loadKDString("单据字段列表", "QuerySelectFieldList_0",
 					"bos-designer-plugin", new Object[0]));
-			TreeView tree = (TreeView) getView().getControl(Key_TreeView);
+			TreeView tree = getView().getControl(Key_TreeView);
 			tree.addNode(root);
 			return;
 		}
 
-		TreeNode rootNode = (TreeNode) SerializationUtils.fromJsonString(strJson, TreeNode.class);
-		TreeView tree = (TreeView) getView().getControl(Key_TreeView);
+		TreeNode rootNode = SerializationUtils.fromJsonString(strJson, TreeNode.class);
+		TreeView tree = getView().getControl(Key_TreeView);
 		tree.addNode(rootNode);
 
 		if (isMultiSelected()) {
 			tree.setMulti(true);
 
-			String cacheNodeIds = (String) getView().getFormShowParameter().getCustomParam(CustParamKey_SelectedNodeIds);
+			String cacheNodeIds = getView().getFormShowParameter().getCustomParam(CustParamKey_SelectedNodeIds);
 
 			if (StringUtils.isNotBlank(cacheNodeIds)) {
 				String arr[] = StringUtils.split(cacheNodeIds, ",");

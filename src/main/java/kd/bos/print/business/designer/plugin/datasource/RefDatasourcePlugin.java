@@ -79,7 +79,7 @@ public class RefDatasourcePlugin extends AbstractFormPlugin implements RowClickE
 		super.registerListener(e);
 		addClickListeners(new String[] { BTN_CLOSR, BTN_OK });
 		addItemClickListeners(new String[] { "dstoolbarap" });
-		EntryGrid entryGrid = (EntryGrid) getControl(ENTRY_KEY);
+		EntryGrid entryGrid = getControl(ENTRY_KEY);
 		entryGrid.addRowClickListener(this);
 	}
 
@@ -244,7 +244,7 @@ public class RefDatasourcePlugin extends AbstractFormPlugin implements RowClickE
 		super.confirmCallBack(event);
 		if (event.getCallBackId().equals("deleteRefQueryEntity")) {
 			if (MessageBoxResult.Yes.equals(event.getResult())) {
-				AbstractGrid grid = (AbstractGrid) this.getView().getControl(ENTRY_KEY);
+				AbstractGrid grid = this.getView().getControl(ENTRY_KEY);
 				int[] rowIndex = grid.getEntryState().getSelectedRows();
 				// 从后往前删除，避免前面的删除使后面的行号错位
 				int[] sortedRows = rowIndex.clone();
@@ -286,8 +286,7 @@ public class RefDatasourcePlugin extends AbstractFormPlugin implements RowClickE
 	}
 
 	private String getCurrentEntityId() {
-		String entityId = (String) this.getView().getFormShowParameter().getCustomParam("entityId");
-		return entityId;
+		return this.getView().getFormShowParameter().getCustomParam("entityId");
 	}
 
 }

@@ -81,11 +81,11 @@ public class ImportTemplatePlugin extends AbstractFormPlugin implements UploadLi
 		return ResManager.loadKDString("请勿安装应用！", "ImportTemplatePlugin_2", BOS_NOTEPRINT, new Object[0]);
 	}
     
-    private String getBizimportpageplugin4() {
+    private String getImportInfoFailed() {
 		return ResManager.loadKDString("导入信息获取失败！", "ImportTemplatePlugin_3", BOS_NOTEPRINT, new Object[0]);
 	}
     
-    private String getBizimportpageplugin11() {
+    private String getFormLabel() {
 		return ResManager.loadKDString("表单", "ImportTemplatePlugin_4", BOS_NOTEPRINT, new Object[0]);
 	}
 	
@@ -208,7 +208,7 @@ public class ImportTemplatePlugin extends AbstractFormPlugin implements UploadLi
                             ZipInputStream zipInputStream = new ZipInputStream(inputStream)) {
                         ZipEntry zEntry = zipInputStream.getNextEntry();
                         if (zEntry == null) {
-                            this.getView().showErrorNotification(getBizimportpageplugin4());
+                            this.getView().showErrorNotification(getImportInfoFailed());
                             return;
                         }
 
@@ -222,10 +222,10 @@ public class ImportTemplatePlugin extends AbstractFormPlugin implements UploadLi
                             return;
                         }
                     } catch (NullPointerException nullPoint) {
-                    	this.getView().showErrorNotification(getBizimportpageplugin4());
+                    	this.getView().showErrorNotification(getImportInfoFailed());
                         return;
                     } catch (Exception redisExcetion) {
-                    	this.getView().showErrorNotification(getBizimportpageplugin4() + redisExcetion.getMessage());
+                    	this.getView().showErrorNotification(getImportInfoFailed() + redisExcetion.getMessage());
                         return;
                     }
                     // 1.获得zip包文件
@@ -315,9 +315,9 @@ public class ImportTemplatePlugin extends AbstractFormPlugin implements UploadLi
                         formIdList.clear();
                         if (StringUtils.isNotBlank(number)) {
                             message.put("ERROR", String.format(ResManager.loadKDString("%s导入失败。","ImportTemplatePlugin_0", "bos-print-ecore"),
-                            		getBizimportpageplugin11()+number));
+                            		getFormLabel()+number));
                         } else {
-                        	message.put("ERROR", String.format(ResManager.loadKDString("%s导入失败。","ImportTemplatePlugin_0", "bos-print-ecore"),getBizimportpageplugin11()+curRebuildFormId));
+                        	message.put("ERROR", String.format(ResManager.loadKDString("%s导入失败。","ImportTemplatePlugin_0", "bos-print-ecore"),getFormLabel()+curRebuildFormId));
                         }
                     } catch (Exception e) {
                         tx.markRollback();
@@ -325,10 +325,10 @@ public class ImportTemplatePlugin extends AbstractFormPlugin implements UploadLi
                         String retInfo = "";
                         if (StringUtils.isNotBlank(number)) {
                             retInfo = String.format(ResManager.loadKDString("%s\"导入失败。原因为：", "ImportTemplatePlugin_8", BOS_NOTEPRINT),
-                            		getBizimportpageplugin11()+number);
+                            		getFormLabel()+number);
                         } else {
                             retInfo = String.format(ResManager.loadKDString("%s\"导入失败。原因为：", "ImportTemplatePlugin_8", BOS_NOTEPRINT),
-                            		getBizimportpageplugin11()+curRebuildFormId);
+                            		getFormLabel()+curRebuildFormId);
                         }
                         message.put("ERROR", retInfo + e.getMessage());
                     } finally {
@@ -345,10 +345,10 @@ public class ImportTemplatePlugin extends AbstractFormPlugin implements UploadLi
                             String retInfo = "";
                             if (StringUtils.isNotBlank(number)) {
                                 retInfo = String.format(ResManager.loadKDString("%s\"导入失败。构建运行期元数据失败：", "ImportTemplatePlugin_9", BOS_NOTEPRINT),
-                                		getBizimportpageplugin11()+number);
+                                		getFormLabel()+number);
                             } else {
                                 retInfo = String.format(ResManager.loadKDString("%s\"导入失败。构建运行期元数据失败：", "ImportTemplatePlugin_9", BOS_NOTEPRINT),
-                                		getBizimportpageplugin11()+curRebuildFormId);
+                                		getFormLabel()+curRebuildFormId);
                             }
                             message.put("RUNTIMEERROR", retInfo + runtimeException.getMessage());
                         }

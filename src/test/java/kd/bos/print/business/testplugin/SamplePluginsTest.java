@@ -53,7 +53,7 @@ public class SamplePluginsTest {
 
 	@Test
 	public void changeBatchPrintSetsTheSizeOfEachLoadAndEveryRowStillPrints() throws Exception {
-		String text = printWith("tpl_x1", ChangeBatchPrintTestPlugin.class, BatchRecorder.class);
+		String text = printWith("tpl_batch", ChangeBatchPrintTestPlugin.class, BatchRecorder.class);
 		assertEquals(200000, BatchRecorder.size);
 		assertTrue(text, text.contains("(B-1)") && text.contains("(Pad)") && text.contains("(B-2)") && text.contains("(Cap)"));
 		printWith("tpl_plain", BatchRecorder.class);
@@ -64,9 +64,9 @@ public class SamplePluginsTest {
 	@Test
 	public void printTemplateInfoFillsTheTextsKeyedByItsFields() throws Exception {
 		UserConfigServiceHelper.setSetting(1L, FORM + "_printsetting", "{\"printerId\":7,\"printLang\":\"en_US\"}");
-		String text = printWith("tpl_x5", PrintTemplateInfoTestPlugin.class);
+		String text = printWith("tpl_info", PrintTemplateInfoTestPlugin.class);
 		assertTrue(text, text.contains("(" + FORM + ")") && text.contains("(7)") && text.contains("(en_US)")
-				&& text.contains("(tpl_x5)"));
+				&& text.contains("(tpl_info)"));
 		assertTrue(!printWith("tpl_plain", new Class<?>[0]).contains("(en_US)"));
 	}
 
@@ -78,7 +78,7 @@ public class SamplePluginsTest {
 	@Test
 	public void strikeDrawsALineThroughTheSecondCellOfSeqOne() throws Exception {
 		String plain = printWith("tpl_plain", new Class<?>[0]);
-		String struck = printWith("tpl_x6", StrikeTestPlugin.class);
+		String struck = printWith("tpl_strike", StrikeTestPlugin.class);
 		// 两张单据各有一行 seq 为 1
 		assertEquals(lines(plain) + 2, lines(struck));
 	}

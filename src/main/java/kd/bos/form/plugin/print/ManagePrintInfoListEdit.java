@@ -219,7 +219,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
     }
 
     private List<TreeNode> getChildNodes(String parentId) {
-        TreeNode root = (TreeNode) getTreeModel().getRoot();
+        TreeNode root = getTreeModel().getRoot();
 
         TreeNode parent = root.getTreeNode(parentId, 20);
 
@@ -436,7 +436,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
             throw new KDBizException(ResManager.loadKDString("没有编辑权限，请添加权限后再试。", "ManagePrintInfoListEdit_14", "bos-noteprint"));
         }
 
-        BillList billList = (BillList) this.getView().getControl(BILLLISTAP);
+        BillList billList = this.getView().getControl(BILLLISTAP);
 
         ListSelectedRowCollection selectedRows = billList.getSelectedRows();
 
@@ -482,8 +482,8 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
             updateInfo(pkid, formId, itemKey);
             this.getTreeListView().refresh();
             //打日志
-            AppLogInfo appLogInfo = writeLogInfo();
-            Object number = ((DynamicObject) infoObj.getDynamicObject("printtplid")).get("number");
+            AppLogInfo appLogInfo = createLogInfo();
+            Object number = infoObj.getDynamicObject("printtplid").get("number");
             if (TBLSETDEFAULT.equals(itemKey)) {
                 this.getView().showSuccessNotification(ResManager.loadKDString("设为默认模板成功。", "ManagePrintInfoListEdit_18", "bos-noteprint"));
                 appLogInfo.setOpName(ResManager.loadKDString("设为默认模板", "ManagePrintInfoListEdit_19", "bos-noteprint"));
@@ -570,14 +570,14 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
     }
 
     public static boolean checkPagePermission(String permissionItemId) {
-        long userId = Long.parseLong(((RequestContext) RequestContext.get()).getUserId());
+        long userId = Long.parseLong(RequestContext.get().getUserId());
         int flag = PermissionServiceHelper.checkFunctionPermission(userId, 0L, BAS_MANAGEPRINTTPL, permissionItemId);
         boolean isHasPermission = flag==1?true:false;
         return isHasPermission;
     }
 
 	private static boolean newCheckPagePermission(String permissionItemId) {
-		long userId = ((RequestContext) RequestContext.get()).getCurrUserId();
+		long userId = RequestContext.get().getCurrUserId();
 		return PermissionServiceHelper.hasSpecificPerm(userId,null, BAS_MANAGEPRINTTPL, permissionItemId);
     }
 
@@ -604,7 +604,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
     }
 
     private void copyPrintTemplate() {
-        BillList billList = (BillList)this.getView().getControl(BILLLISTAP);
+        BillList billList = this.getView().getControl(BILLLISTAP);
 
         ListSelectedRowCollection selectedRows = billList.getSelectedRows();
 
@@ -626,7 +626,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
         }
         ListSelectedRow listSelectedRow = selectedRows.get(0);
         Long pkid = (Long)listSelectedRow.getPrimaryKeyValue();
-        DynamicObject obj = (DynamicObject) BusinessDataServiceHelper.loadSingleFromCache(pkid, BAS_MANAGEPRINTTPL);
+        DynamicObject obj = BusinessDataServiceHelper.loadSingleFromCache(pkid, BAS_MANAGEPRINTTPL);
         if (obj == null){
             return;
         }
@@ -678,14 +678,14 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
     }
 
 
-    private void updateInfo(Long id,String billFormId, String fisdefault) {
+    private void updateInfo(Long id,String billFormId, String itemKey) {
         String UPDATEOTHER_SQL = "update %s set  fisdefault = ? where fbillformid = ? and fid <> ?";
         String UPDATE_SQL = "update %s set  fisdefault = ? where fid = ?";
         String sql = String.format(UPDATE_SQL, TABLENAME);
         String fisdefaultSelf = "1";
         String fisdefaultOtrher = "0";
         SqlParameter[] params = new SqlParameter[2];
-        if(TBLSETUNDEFAULT.equals(fisdefault)){
+        if(TBLSETUNDEFAULT.equals(itemKey)){
             fisdefaultSelf = "0";
             fisdefaultOtrher = "0";
         }
@@ -700,7 +700,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
         try {
             try (TXHandle h = TX.required()) {
                 DB.execute(DBRoute.basedata, sql, params);
-                if (TBLSETDEFAULT.equals(fisdefault)) {
+                if (TBLSETDEFAULT.equals(itemKey)) {
                 DB.execute(DBRoute.basedata, sql1, otherParams);
 				}
             }
@@ -714,7 +714,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
     }
 
     private void deleteInfo() {
-        BillList billList = (BillList)this.getView().getControl(BILLLISTAP);
+        BillList billList = this.getView().getControl(BILLLISTAP);
 
         ListSelectedRowCollection selectedRows = billList.getSelectedRows();
 
@@ -773,7 +773,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
 				}
 				this.getView().invokeOperation("refresh");
                 //记录日志
-                AppLogInfo appLogInfo = writeLogInfo();
+                AppLogInfo appLogInfo = createLogInfo();
 				appLogInfo.setOpName(ResManager.loadKDString("删除", "ManagePrintInfoListEdit_31", "bos-noteprint"));
 				appLogInfo.setOpDescription(descBuilder.insert(0, ResManager.loadKDString("编号", "ManagePrintInfoListEdit_32", "bos-noteprint"))
 						.append(ResManager.loadKDString("删除成功。", "ManagePrintInfoListEdit_30", "bos-noteprint")).toString());
@@ -838,7 +838,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
     }
 
 	private void exportSource(String appId) {
-        BillList billList = (BillList)this.getView().getControl(BILLLISTAP);
+        BillList billList = this.getView().getControl(BILLLISTAP);
 
         ListSelectedRowCollection selectedRows = billList.getSelectedRows();
 
@@ -865,7 +865,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
 		String bizAppNumber = appMeta.getNumber();
 		String appVersion = appMeta.getAppElement().getVersion();
 		String appNumberPath = USER_HOME + File.separator + DOWNLOADPATH +File.separator + bizAppNumber;
-		String traceIdHash = Hashing.sha256().hashString(((RequestContext) RequestContext.get()).getTraceId(),
+		String traceIdHash = Hashing.sha256().hashString(RequestContext.get().getTraceId(),
 				Charsets.UTF_8).toString();
 		String traceIdPath = appNumberPath + File.separator + traceIdHash;
 		String localPath = traceIdPath + File.separator + "datamodel" + File.separator + appVersion + File.separator
@@ -884,7 +884,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
 			PrintMetaUtils.zipFiles(bizAppNumber, localPath, fileList);
 
 			String downloadFile = localPath + File.separator + bizAppNumber + ".zip";
-			Path downloadPath = Paths.get(PrintMetaUtils.checkFilePath(downloadFile), new String[0]);
+			Path downloadPath = Paths.get(PrintMetaUtils.checkFilePath(downloadFile));
 			in = Files.newInputStream(downloadPath);
 			String urls = CacheFactory.getCommonCacheFactory().getTempFileCache().saveAsUrl(bizAppNumber + ".zip", in,
 					7200);
@@ -913,7 +913,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
 			}
 		}
 		this.getView().showSuccessNotification(ResManager.loadKDString("导出成功", "ManagePrintInfoListEdit_6", "bos-noteprint"));
-		AppLogInfo appLogInfo = writeLogInfo();
+		AppLogInfo appLogInfo = createLogInfo();
 		appLogInfo.setOpName(ResManager.loadKDString("导出", "ManagePrintInfoListEdit_34", "bos-noteprint"));
 		appLogInfo.setOpDescription(ResManager.loadKDString("导出成功", "ManagePrintInfoListEdit_6", "bos-noteprint"));
 		LogServiceHelper.addLog(appLogInfo);
@@ -948,7 +948,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
         if (opResult != null && opResult.isSuccess()){
             String opKey = afterDoOperationEventArgs.getOperateKey();
             //记录日志
-            AppLogInfo appLogInfo = writeLogInfo();
+            AppLogInfo appLogInfo = createLogInfo();
             Map<Object, DynamicObject> cacheObjs = BusinessDataServiceHelper.loadFromCache(opResult.getSuccessPkIds().toArray(), BAS_MANAGEPRINTTPL);
             Iterator<Map.Entry<Object, DynamicObject>> cacheObjsIt = cacheObjs.entrySet().iterator();
             StringBuilder descBuilder = new StringBuilder();
@@ -975,7 +975,7 @@ public class ManagePrintInfoListEdit extends StandardTreeListPlugin implements R
         }
     }
 
-    private AppLogInfo writeLogInfo(){
+    private AppLogInfo createLogInfo(){
         AppLogInfo appLogInfo = new AppLogInfo();
         appLogInfo.setUserID(Long.parseLong(RequestContext.get().getUserId()));
         appLogInfo.setOrgID(RequestContext.get().getOrgId());

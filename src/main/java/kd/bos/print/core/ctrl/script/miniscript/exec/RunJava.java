@@ -81,8 +81,8 @@ public class RunJava {
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
         Class<?> javac = Class.forName("com.sun.tools.javac.Main");
-        Method m = javac.getMethod("compile", new Class[]{(new String[0]).getClass(), PrintWriter.class});
-        int status = (Integer) m.invoke((Object) null, new Object[]{args, pw});
+        Method m = javac.getMethod("compile", new Class[]{String[].class, PrintWriter.class});
+        int status = (Integer) m.invoke(null, new Object[]{args, pw});
         if (status != 0) {
             throw new KDException(sw.toString());
         }
@@ -102,13 +102,12 @@ public class RunJava {
             log.error(file+"can not be delete");
         }
         // 每次一个类加载器：类不再被引用时随加载器一起回收
-        Class result = new TempClassLoader(RunJava.class.getClassLoader()).defineTempClass(classname, bs);
-        return result;
+        return new TempClassLoader(RunJava.class.getClassLoader()).defineTempClass(classname, bs);
     }
 
     private static String getClassName(String filename) {
         filename = filename.replace('\\', '/');
-        return filename.substring(filename.lastIndexOf(47) + 1, filename.length() - 5);
+        return filename.substring(filename.lastIndexOf('/') + 1, filename.length() - 5);
     }
 
     public static Object runJavaCode(String js, String imports, ScriptContext ctx) throws Exception {

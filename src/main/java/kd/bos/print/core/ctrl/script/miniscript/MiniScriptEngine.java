@@ -153,10 +153,10 @@ public class MiniScriptEngine {
 				Throwable t = e;
 				if (t instanceof RuntimeException) {
 					if (t.getCause() != null)
-						t = ((RuntimeException) t).getCause();
+						t = t.getCause();
 				}
-				if (t instanceof java.lang.reflect.InvocationTargetException) {
-					t = ((java.lang.reflect.InvocationTargetException) t).getTargetException();
+				if (t instanceof InvocationTargetException) {
+					t = ((InvocationTargetException) t).getTargetException();
 				}
 
 				NodeToken n = visitor.getCurrentNodeToken();

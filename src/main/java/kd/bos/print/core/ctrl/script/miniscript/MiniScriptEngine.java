@@ -26,7 +26,7 @@ public class MiniScriptEngine {
 	private int[] stopLines = null;
 	private Runner runner = null;
 
-	private IMiniScriptEngineListener me = null;
+	private IMiniScriptEngineListener engineListener = null;
 	private IDebugListener debugListener = null;
 	private ICreateObjectListener createObjectListener = null;
 	private IVarRequestor varRequestor = null;
@@ -61,12 +61,12 @@ public class MiniScriptEngine {
 	}
 
 	public static MiniScriptEngine exec(String script, Map varMap, IVarRequestor varRequestor, int[] stopLines,
-			boolean debug, IMiniScriptEngineListener me, IDebugListener debugListener) throws MiniScriptParseException {
+			boolean debug, IMiniScriptEngineListener engineListener, IDebugListener debugListener) throws MiniScriptParseException {
 		MiniScriptEngine se = new MiniScriptEngine();
 		se.varRequestor = varRequestor;
 		se.stopLines = stopLines;
 		se.debug = debug;
-		se.me = me;
+		se.engineListener = engineListener;
 		se.debugListener = debugListener;
 		se.parseScript(script);
 		if (debug)
@@ -173,8 +173,8 @@ public class MiniScriptEngine {
 
 			} finally {
 				terminited = true;
-				if (me != null)
-					me.execFinished();
+				if (engineListener != null)
+					engineListener.execFinished();
 			}
 		}
 

@@ -24,7 +24,7 @@ public class ScriptContext {
 
 	private String script;
 
-	private MiniScript MiniScript;
+	private MiniScript miniScript;
 
 	private ScriptResult scriptResult;
 
@@ -144,11 +144,11 @@ public class ScriptContext {
 	}
 
 	public MiniScript getMiniScript() {
-		return MiniScript;
+		return miniScript;
 	}
 
 	public void setMiniScript(MiniScript miniScript) {
-		MiniScript = miniScript;
+		this.miniScript = miniScript;
 	}
 
 	public String getScript() {

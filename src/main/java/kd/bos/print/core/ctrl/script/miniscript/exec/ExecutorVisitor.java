@@ -500,14 +500,14 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 		Object ret = null;
 		SwitchLabel label = null;
 
-		NodeListOptional selectedLableStmt = null;
+		NodeListOptional defaultStatements = null;
 		boolean hasEnter = false;
 		while( em.hasMoreElements() ){
 			node = (NodeSequence)em.nextElement();
 			label = (SwitchLabel)node.elementAt(0);
 			ret = label.accept(this, argu);
 			if (ret == null && !hasEnter){
-				selectedLableStmt = (NodeListOptional)node.elementAt(1);
+				defaultStatements = (NodeListOptional)node.elementAt(1);
 				continue;
 			}
 			if (ret instanceof Var) {
@@ -518,7 +518,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 				try{
 					ctx.incLevel();
 					hasEnter = true;
-					selectedLableStmt = null;
+					defaultStatements = null;
 					FifoStack r = (FifoStack)node.elementAt(1).accept(this, argu);
 					if (r == null || r.size() == 0)
 						continue;
@@ -533,10 +533,10 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 				}
 			}
 		}
-		if (selectedLableStmt != null){
+		if (defaultStatements != null){
 			try{
 				ctx.incLevel();
-				FifoStack r = (FifoStack)selectedLableStmt.accept(this, argu);
+				FifoStack r = (FifoStack)defaultStatements.accept(this, argu);
 				Object rr = r == null || r.size() == 0 ? null : r.getList().getLast();
 				return rr == Continue.CONTINUE || rr == Exit.EXIT || rr instanceof Return ? rr : null;
 			}finally{

@@ -163,13 +163,13 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 
 	@Override
 	public Object visit(NodeList n, Object argu) {
-		return myVisit(n);
+		return visitElements(n);
 	}
 
 	@Override
 	public Object visit(NodeListOptional n, Object argu) {
 		if (n.present()){
-			return myVisit(n);
+			return visitElements(n);
 		}
 		return null;
 	}
@@ -182,7 +182,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 		return null;
 	}
 
-	private FifoStack myVisit(NodeListInterface n){
+	private FifoStack visitElements(NodeListInterface n){
 		Object _ret=null;
 		FifoStack stack = new FifoStack();
 		Enumeration e = n.elements();
@@ -224,7 +224,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 
 	@Override
 	public Object visit(NodeSequence n, Object argu) {
-		return myVisit(n);
+		return visitElements(n);
 	}
 
 	@Override

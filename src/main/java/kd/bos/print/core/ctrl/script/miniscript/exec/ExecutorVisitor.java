@@ -110,14 +110,14 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 	private boolean oneStep = true;
 	private int[] stopLines;
 	private int lastLine = -1;
-	private NodeToken cuurentToken = null;
+	private NodeToken currentToken = null;
 
 	public NodeToken getCurrentNodeToken() {
-		return cuurentToken;
+		return currentToken;
 	}
 
 	private void debugStop(NodeToken n){
-		cuurentToken = n;
+		currentToken = n;
 		if ( !debug ) return;
 		if ( lastLine == n.getBeginLine() ) return;
 		lastLine = n.getBeginLine();
@@ -726,8 +726,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 	}
 
 	public Object visit(ArrayInitializer n, Object argu) {
-		ArrayInit ai = new ArrayInit((FifoStack)n.getNodeListOptional().accept(this, argu));
-		return ai;
+		return new ArrayInit((FifoStack)n.getNodeListOptional().accept(this, argu));
 	}
 
 	/**

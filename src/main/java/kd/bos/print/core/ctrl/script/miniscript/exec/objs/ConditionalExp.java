@@ -17,10 +17,10 @@ public class ConditionalExp extends Exp {
             value = res.getVar((Var) value);
         }
         if (value instanceof Boolean) {
-            stack.popSkipParent();// pop ?
-            Object v1 = stack.popSkipParent();
-            stack.popSkipParent();// pop :
-            Object v2 = stack.popSkipParent();
+            stack.popSkipParens();// pop ?
+            Object v1 = stack.popSkipParens();
+            stack.popSkipParens();// pop :
+            Object v2 = stack.popSkipParens();
             return (Boolean) value ? v1 : v2;
         } else {
             throw new RuntimeException("Conditional expression \"" + value + "\" should be boolean type.");

@@ -19,7 +19,7 @@ public class EqualityExp extends Exp {
         boolean b = true;
         while (stack.size() > 0) {
             String op = (String) stack.pop();
-            Object op2 = stack.popSkipParent();
+            Object op2 = stack.popSkipParens();
             if (op2 instanceof Var) op2 = res.getVar((Var) op2);
             b &= (Boolean) OperationUtil.op(op, value, op2);
             if (!b)

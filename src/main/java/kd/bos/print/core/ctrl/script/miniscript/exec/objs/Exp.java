@@ -8,7 +8,7 @@ public abstract class Exp implements Persistent {
 	
 	public Exp(Object op1,FifoStack stack){
 		if(op1 instanceof FifoStack){
-			this.op1 = ((FifoStack)op1).popSkipParent();
+			this.op1 = ((FifoStack)op1).popSkipParens();
 		}else{
 			this.op1= op1;
 		}

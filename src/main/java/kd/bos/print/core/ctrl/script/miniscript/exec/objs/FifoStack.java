@@ -24,7 +24,7 @@ public class FifoStack implements Persistent{
 		return list.removeFirst();
 	}
 	
-	public Object popSkipParent(){
+	public Object popSkipParens(){
 		if(list.size()==0) return null;
 		int count = 0;
 		Object obj = list.removeFirst();

@@ -65,7 +65,7 @@ public class FuncallExp extends Exp {
                 if (isFun) {
                     List list = new ArrayList(stack.size() - 1);
                     while (stack.size() > 0) {
-                        p = stack.popSkipParent();
+                        p = stack.popSkipParens();
                         if (")".equals(p)) {
                             break;
                         }

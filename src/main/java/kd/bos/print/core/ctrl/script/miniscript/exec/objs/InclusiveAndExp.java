@@ -13,7 +13,7 @@ public class InclusiveAndExp  extends Exp{
 		if(value instanceof Var) value = res.getVar((Var)value); 
 		while(stack.size()>0){
 			stack.pop();
-			Object op2 = stack.popSkipParent();			
+			Object op2 = stack.popSkipParens();			
 			if (op2 instanceof Var) op2 = res.getVar((Var) op2);
 			value = OperationUtil.op("&",value,op2);
 		}		

@@ -14,7 +14,7 @@ public class MultiplicativeExp extends Exp {
 		if(value instanceof Var) value = res.getVar((Var)value); 
 		String op = null;		
 		while(stack.size()>0){
-			Object obj = stack.popSkipParent();
+			Object obj = stack.popSkipParens();
 			if(obj instanceof String){
 				op = (String)obj;
 			}else{

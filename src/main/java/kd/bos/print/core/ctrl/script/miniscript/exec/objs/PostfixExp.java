@@ -20,7 +20,7 @@ public class PostfixExp extends Exp {
                 }
                 Object returnValue = value;
                 while (stack.size() > 0) {
-                        String op = (String) stack.popSkipParent();
+                        String op = (String) stack.popSkipParens();
                         returnValue = value;// 先取得原值作为结果返回，但仍然要新值赋值给变量
                         if ("++".equals(op)) {
                                 value = OperationUtil.op("+", value, 1);

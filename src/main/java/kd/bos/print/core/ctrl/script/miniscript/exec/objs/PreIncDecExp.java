@@ -16,7 +16,7 @@ public class PreIncDecExp  extends Exp{
             isVar = true;
         }
         while(stack.size()>0){
-            String op = (String)stack.popSkipParent();
+            String op = (String)stack.popSkipParens();
             if("++".equals(op)){
                 value = OperationUtil.op("+", value, 1);
             }else{

@@ -16,7 +16,7 @@ public class RelactionalExp extends Exp {
 		boolean b = true;
 		while(stack.size()>0){
 			String op = (String)stack.pop();
-			Object op2 = stack.popSkipParent();
+			Object op2 = stack.popSkipParens();
 			if(op2 instanceof Var) op2 = res.getVar((Var)op2); 
 			b &= (Boolean)OperationUtil.op(op,value,op2);
 			if(!b) break;

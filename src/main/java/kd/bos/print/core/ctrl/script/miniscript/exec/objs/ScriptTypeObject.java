@@ -69,7 +69,7 @@ public class ScriptTypeObject {
 		List params = new ArrayList();
 		arguments.pop(); // "("
 		while (arguments.size() > 0) {
-			Object p = arguments.popSkipParent();
+			Object p = arguments.popSkipParens();
 			if (")".equals(p))
 				break;
 			params.add(value(p));

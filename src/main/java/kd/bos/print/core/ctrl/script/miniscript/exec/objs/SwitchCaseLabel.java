@@ -14,6 +14,6 @@ public class SwitchCaseLabel extends Exp {
 	public Object eval(ScriptResult res) {
 		if ("default".equals(stack.pop()))
 			return null;
-		return stack.popSkipParent();
+		return stack.popSkipParens();
 	}
 }

@@ -14,7 +14,7 @@ public class UnaryExp extends Exp {
 	@Override
 	public Object eval(ScriptResult res) {
 		String op = (String) stack.pop();
-		Object v = stack.popSkipParent();
+		Object v = stack.popSkipParens();
 		if (v instanceof Var)
 			v = res.getVar((Var) v);
 		switch (op) {

@@ -142,7 +142,7 @@ public class ScriptObjectFactory {
         for (int j = 0; j < paramClss.length; j++) {
             if (params.get(j) != null)
                 if (paramClss[j].isPrimitive()) { // 是否基本数据类型
-                    if (params.get(j).getClass() != getPrimitiveType(paramClss[j])) {
+                    if (params.get(j).getClass() != getWrapperType(paramClss[j])) {
                         ok = false;
                         break;
                     }
@@ -155,7 +155,7 @@ public class ScriptObjectFactory {
     }
 
     // 取基本数据类型的包装类
-    private static Class getPrimitiveType(Class cls) {
+    private static Class getWrapperType(Class cls) {
         if (cls == int.class)
             return Integer.class;
         else if (cls == float.class)

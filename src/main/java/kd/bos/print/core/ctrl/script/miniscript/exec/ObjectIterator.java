@@ -30,7 +30,7 @@ public class ObjectIterator implements Iterable {
 		if (obj instanceof Enumeration)
 			return ((Enumeration) obj).asIterator();
 		if (obj instanceof Map) // 条目复制成公开类，脚本才能反射调用 getKey/getValue
-			return ((Map<?, ?>) obj).entrySet().stream().map(e -> (Object) new AbstractMap.SimpleEntry(e)).iterator();
+			return ((Map<?, ?>) obj).entrySet().stream().map(e -> new AbstractMap.SimpleEntry(e)).iterator();
 		if (obj instanceof ArrayInit)
 			return ((ArrayInit) obj).getValues().iterator();
 		if (obj != null && obj.getClass().isArray()) {

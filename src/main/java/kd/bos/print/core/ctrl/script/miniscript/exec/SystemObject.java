@@ -428,7 +428,7 @@ public class SystemObject implements Persistent {
                     }
                 }
             } else {
-                cl = (Class<?>) Class.forName(fullPath);
+                cl = Class.forName(fullPath);
             }
         }
         if (cl != null) {

@@ -15,7 +15,7 @@ import kd.bos.print.core.ctrl.common.util.FileUtil;
 import kd.bos.print.core.ctrl.script.miniscript.ScriptContext;
 
 public class RunJava {
-    public static final String STR = "\r\n }";
+    public static final String CLOSE_BRACE = "\r\n }";
     private static final Log log = LogFactory.getLog(RunJava.class);
     private RunJava() {
     }
@@ -49,8 +49,8 @@ public class RunJava {
                 append("\r\n this.context=context;").
                 append("\r\n }").
                 append("\r\n public void call()throws Exception{").append(code).
-                append(STR).
-                append(STR);
+                append(CLOSE_BRACE).
+                append(CLOSE_BRACE);
         return s.toString();
     }
 

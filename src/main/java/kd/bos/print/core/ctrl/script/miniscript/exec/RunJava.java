@@ -55,9 +55,9 @@ public class RunJava {
     }
 
     public static Class<?> defineClass(String code, String imports) throws Exception {
-        String userProperty = System.getProperty("user.dir");
-        userProperty = FileUtil.normalize(userProperty);
-        File file = File.createTempFile("MiniScriptRuntime", ".java", new File(userProperty));
+        String userDir = System.getProperty("user.dir");
+        userDir = FileUtil.normalize(userDir);
+        File file = File.createTempFile("MiniScriptRuntime", ".java", new File(userDir));
         String filename = file.getAbsolutePath();
         if (filename.contains("\\")) {
             filename = filename.replace('\\', '/');
@@ -77,7 +77,7 @@ public class RunJava {
             throw new RuntimeException(e.getMessage(), e);
         }
         //compile class
-        String[] args = new String[]{"-d", userProperty, filename};
+        String[] args = new String[]{"-d", userDir, filename};
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
         Class<?> javac = Class.forName("com.sun.tools.javac.Main");

@@ -138,7 +138,7 @@ public class MiniScriptEngine {
 		}
 
 		public void stepOver() {
-			visitor.setOneOver(false);
+			visitor.setOneStep(false);
 		}
 
 		@Override

@@ -157,7 +157,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 		return (Boolean) (v instanceof Var ? res.getVar((Var) v) : v);
 	}
 
-	public void setOneOver(boolean oneStep) {
+	public void setOneStep(boolean oneStep) {
 		this.oneStep = oneStep;
 	}
 

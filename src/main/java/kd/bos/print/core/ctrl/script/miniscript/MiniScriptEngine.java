@@ -128,13 +128,13 @@ public class MiniScriptEngine {
 
 	class Runner extends Thread {
 
-		private boolean terminited = false;
+		private boolean terminated = false;
 
 		private ExecutorVisitor visitor;
 
 		public Runner(Map varMap) {
 			ctx.setInputVar(varMap);
-			terminited = false;
+			terminated = false;
 		}
 
 		public void stepOver() {
@@ -172,14 +172,14 @@ public class MiniScriptEngine {
 				ctx.getScriptResult().setRuntimeException(new MiniScriptRuntimeException(msg, t));
 
 			} finally {
-				terminited = true;
+				terminated = true;
 				if (engineListener != null)
 					engineListener.execFinished();
 			}
 		}
 
-		public boolean isTerminited() {
-			return terminited;
+		public boolean isTerminated() {
+			return terminated;
 		}
 
 	}

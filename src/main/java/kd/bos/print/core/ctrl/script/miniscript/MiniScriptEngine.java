@@ -26,7 +26,7 @@ public class MiniScriptEngine {
 	private int[] stopLines = null;
 	private Runner runner = null;
 
-	private IMiniScriptEngineListener me = null;
+	private IMiniScriptEngineListener engineListener = null;
 	private IDebugListener debugListener = null;
 	private ICreateObjectListener createObjectListener = null;
 	private IVarRequestor varRequestor = null;
@@ -61,12 +61,12 @@ public class MiniScriptEngine {
 	}
 
 	public static MiniScriptEngine exec(String script, Map varMap, IVarRequestor varRequestor, int[] stopLines,
-			boolean debug, IMiniScriptEngineListener me, IDebugListener debugListener) throws MiniScriptParseException {
+			boolean debug, IMiniScriptEngineListener engineListener, IDebugListener debugListener) throws MiniScriptParseException {
 		MiniScriptEngine se = new MiniScriptEngine();
 		se.varRequestor = varRequestor;
 		se.stopLines = stopLines;
 		se.debug = debug;
-		se.me = me;
+		se.engineListener = engineListener;
 		se.debugListener = debugListener;
 		se.parseScript(script);
 		if (debug)
@@ -128,17 +128,17 @@ public class MiniScriptEngine {
 
 	class Runner extends Thread {
 
-		private boolean terminited = false;
+		private boolean terminated = false;
 
 		private ExecutorVisitor visitor;
 
 		public Runner(Map varMap) {
 			ctx.setInputVar(varMap);
-			terminited = false;
+			terminated = false;
 		}
 
 		public void stepOver() {
-			visitor.setOneOver(false);
+			visitor.setOneStep(false);
 		}
 
 		@Override
@@ -153,10 +153,10 @@ public class MiniScriptEngine {
 				Throwable t = e;
 				if (t instanceof RuntimeException) {
 					if (t.getCause() != null)
-						t = ((RuntimeException) t).getCause();
+						t = t.getCause();
 				}
-				if (t instanceof java.lang.reflect.InvocationTargetException) {
-					t = ((java.lang.reflect.InvocationTargetException) t).getTargetException();
+				if (t instanceof InvocationTargetException) {
+					t = ((InvocationTargetException) t).getTargetException();
 				}
 
 				NodeToken n = visitor.getCurrentNodeToken();
@@ -172,14 +172,14 @@ public class MiniScriptEngine {
 				ctx.getScriptResult().setRuntimeException(new MiniScriptRuntimeException(msg, t));
 
 			} finally {
-				terminited = true;
-				if (me != null)
-					me.execFinished();
+				terminated = true;
+				if (engineListener != null)
+					engineListener.execFinished();
 			}
 		}
 
-		public boolean isTerminited() {
-			return terminited;
+		public boolean isTerminated() {
+			return terminated;
 		}
 
 	}

@@ -110,14 +110,14 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 	private boolean oneStep = true;
 	private int[] stopLines;
 	private int lastLine = -1;
-	private NodeToken cuurentToken = null;
+	private NodeToken currentToken = null;
 
 	public NodeToken getCurrentNodeToken() {
-		return cuurentToken;
+		return currentToken;
 	}
 
 	private void debugStop(NodeToken n){
-		cuurentToken = n;
+		currentToken = n;
 		if ( !debug ) return;
 		if ( lastLine == n.getBeginLine() ) return;
 		lastLine = n.getBeginLine();
@@ -157,19 +157,19 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 		return (Boolean) (v instanceof Var ? res.getVar((Var) v) : v);
 	}
 
-	public void setOneOver(boolean oneStep) {
+	public void setOneStep(boolean oneStep) {
 		this.oneStep = oneStep;
 	}
 
 	@Override
 	public Object visit(NodeList n, Object argu) {
-		return myVisit(n);
+		return visitElements(n);
 	}
 
 	@Override
 	public Object visit(NodeListOptional n, Object argu) {
 		if (n.present()){
-			return myVisit(n);
+			return visitElements(n);
 		}
 		return null;
 	}
@@ -182,7 +182,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 		return null;
 	}
 
-	private FifoStack myVisit(NodeListInterface n){
+	private FifoStack visitElements(NodeListInterface n){
 		Object _ret=null;
 		FifoStack stack = new FifoStack();
 		Enumeration e = n.elements();
@@ -224,7 +224,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 
 	@Override
 	public Object visit(NodeSequence n, Object argu) {
-		return myVisit(n);
+		return visitElements(n);
 	}
 
 	@Override
@@ -500,14 +500,14 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 		Object ret = null;
 		SwitchLabel label = null;
 
-		NodeListOptional selectedLableStmt = null;
+		NodeListOptional defaultStatements = null;
 		boolean hasEnter = false;
 		while( em.hasMoreElements() ){
 			node = (NodeSequence)em.nextElement();
 			label = (SwitchLabel)node.elementAt(0);
 			ret = label.accept(this, argu);
 			if (ret == null && !hasEnter){
-				selectedLableStmt = (NodeListOptional)node.elementAt(1);
+				defaultStatements = (NodeListOptional)node.elementAt(1);
 				continue;
 			}
 			if (ret instanceof Var) {
@@ -518,7 +518,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 				try{
 					ctx.incLevel();
 					hasEnter = true;
-					selectedLableStmt = null;
+					defaultStatements = null;
 					FifoStack r = (FifoStack)node.elementAt(1).accept(this, argu);
 					if (r == null || r.size() == 0)
 						continue;
@@ -533,10 +533,10 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 				}
 			}
 		}
-		if (selectedLableStmt != null){
+		if (defaultStatements != null){
 			try{
 				ctx.incLevel();
-				FifoStack r = (FifoStack)selectedLableStmt.accept(this, argu);
+				FifoStack r = (FifoStack)defaultStatements.accept(this, argu);
 				Object rr = r == null || r.size() == 0 ? null : r.getList().getLast();
 				return rr == Continue.CONTINUE || rr == Exit.EXIT || rr instanceof Return ? rr : null;
 			}finally{
@@ -726,8 +726,7 @@ public class ExecutorVisitor extends ObjectDepthFirst {
 	}
 
 	public Object visit(ArrayInitializer n, Object argu) {
-		ArrayInit ai = new ArrayInit((FifoStack)n.getNodeListOptional().accept(this, argu));
-		return ai;
+		return new ArrayInit((FifoStack)n.getNodeListOptional().accept(this, argu));
 	}
 
 	/**

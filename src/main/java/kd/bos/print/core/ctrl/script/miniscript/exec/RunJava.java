@@ -15,7 +15,7 @@ import kd.bos.print.core.ctrl.common.util.FileUtil;
 import kd.bos.print.core.ctrl.script.miniscript.ScriptContext;
 
 public class RunJava {
-    public static final String STR = "\r\n }";
+    public static final String CLOSE_BRACE = "\r\n }";
     private static final Log log = LogFactory.getLog(RunJava.class);
     private RunJava() {
     }
@@ -49,15 +49,15 @@ public class RunJava {
                 append("\r\n this.context=context;").
                 append("\r\n }").
                 append("\r\n public void call()throws Exception{").append(code).
-                append(STR).
-                append(STR);
+                append(CLOSE_BRACE).
+                append(CLOSE_BRACE);
         return s.toString();
     }
 
     public static Class<?> defineClass(String code, String imports) throws Exception {
-        String userProperty = System.getProperty("user.dir");
-        userProperty = FileUtil.normalize(userProperty);
-        File file = File.createTempFile("MiniScriptRuntime", ".java", new File(userProperty));
+        String userDir = System.getProperty("user.dir");
+        userDir = FileUtil.normalize(userDir);
+        File file = File.createTempFile("MiniScriptRuntime", ".java", new File(userDir));
         String filename = file.getAbsolutePath();
         if (filename.contains("\\")) {
             filename = filename.replace('\\', '/');
@@ -77,12 +77,12 @@ public class RunJava {
             throw new RuntimeException(e.getMessage(), e);
         }
         //compile class
-        String[] args = new String[]{"-d", userProperty, filename};
+        String[] args = new String[]{"-d", userDir, filename};
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
         Class<?> javac = Class.forName("com.sun.tools.javac.Main");
-        Method m = javac.getMethod("compile", new Class[]{(new String[0]).getClass(), PrintWriter.class});
-        int status = (Integer) m.invoke((Object) null, new Object[]{args, pw});
+        Method m = javac.getMethod("compile", new Class[]{String[].class, PrintWriter.class});
+        int status = (Integer) m.invoke(null, new Object[]{args, pw});
         if (status != 0) {
             throw new KDException(sw.toString());
         }
@@ -102,13 +102,12 @@ public class RunJava {
             log.error(file+"can not be delete");
         }
         // 每次一个类加载器：类不再被引用时随加载器一起回收
-        Class result = new TempClassLoader(RunJava.class.getClassLoader()).defineTempClass(classname, bs);
-        return result;
+        return new TempClassLoader(RunJava.class.getClassLoader()).defineTempClass(classname, bs);
     }
 
     private static String getClassName(String filename) {
         filename = filename.replace('\\', '/');
-        return filename.substring(filename.lastIndexOf(47) + 1, filename.length() - 5);
+        return filename.substring(filename.lastIndexOf('/') + 1, filename.length() - 5);
     }
 
     public static Object runJavaCode(String js, String imports, ScriptContext ctx) throws Exception {
